@@ -1,0 +1,7 @@
+package in.manish.libutil;
+
+/**
+ * Declares no members, so it offers nothing to call.
+ */
+public class TimeUtils {
+}
