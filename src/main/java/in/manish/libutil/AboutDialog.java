@@ -2,6 +2,7 @@ package in.manish.libutil;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
@@ -38,7 +39,13 @@ public class AboutDialog extends Dialog {
 
         // Add links
         TextView source = findViewById(R.id.info_text);
-        source.setText(Html.fromHtml(mContext.getString(R.string.info)));
+        String version = "";
+        try {
+            version = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        // The info string takes the app's version as its format argument.
+        source.setText(Html.fromHtml(mContext.getString(R.string.info, version)));
         source.setLinkTextColor(Color.WHITE);
         Linkify.addLinks(source, Linkify.ALL);
 

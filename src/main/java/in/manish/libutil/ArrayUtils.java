@@ -61,7 +61,7 @@ public final class ArrayUtils {
      * @return : sum of all the elements
      */
     public static long sum(int[] arr){
-        int ret = 0;
+        long ret = 0;
         if(arr != null && arr.length > 0){
             for(int i=0;i<arr.length;i++){
                 int in = arr[i];

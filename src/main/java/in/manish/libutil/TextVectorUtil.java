@@ -71,6 +71,12 @@ public abstract class TextVectorUtil {
 	 * the line becomes the marker.
 	 */
 	private static void getDelimiters(Vector fileContent) {
+		// Each file starts from the default markers and level, whatever an earlier file set.
+		vectorStart = "<Vector>";
+		vectorEnd = "</Vector>";
+		elementStart = "<Element>";
+		elementEnd = "</Element>";
+		level = 0;
 		int lineCounter = 0;
 		String aLine = (String) fileContent.elementAt(lineCounter);
 

@@ -27,9 +27,8 @@ import com.prisatia.indiancallerdetail.R;
 import com.prisatia.indiancallerdetail.theme.ColorPreferences;
 import com.prisatia.indiancallerdetail.util.CommonUtil;
 import com.prisatia.indiancallerdetail.util.GraphicsUtil;
+import com.prisatia.indiancallerdetail.util.StringUtils;
 import com.prisatia.indiancallerdetail.util.UiUtility;
-
-import in.manish.libutil.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

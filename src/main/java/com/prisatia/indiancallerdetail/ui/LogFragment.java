@@ -37,12 +37,12 @@ import com.prisatia.indiancallerdetail.receivers.DBCommunicator;
 import com.prisatia.indiancallerdetail.receivers.History;
 import com.prisatia.indiancallerdetail.ui.common.BaseFragment;
 import com.prisatia.indiancallerdetail.util.AppSettings;
+import com.prisatia.indiancallerdetail.util.CommonUtil;
 import com.prisatia.indiancallerdetail.util.EndlessRecyclerOnScrollListener;
 import com.prisatia.indiancallerdetail.util.StringUtils;
 import com.prisatia.indiancallerdetail.view.DividerItemDecoration;
 
 import in.manish.libutil.AppLog;
-import in.manish.libutil.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,7 +141,7 @@ public class LogFragment extends BaseFragment implements LoaderManager.LoaderCal
             @Override
             public void run() {
                 swipeLayout.setRefreshing(false);
-                if (!NetworkUtil.checkInternetConnection(getActivity())) {
+                if (!CommonUtil.checkInternetConnection(getActivity())) {
                     return;
                 }
             }

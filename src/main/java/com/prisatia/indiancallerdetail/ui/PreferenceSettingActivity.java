@@ -105,6 +105,7 @@ public class PreferenceSettingActivity extends BasePreferenceActivity implements
 		setPreferenceChangeListener(getString(R.string.out_call_toast_position_key), this);
 		setPreferenceChangeListener(getString(R.string.pref_key_incoming_call_checkbox), this);
 		setPreferenceChangeListener(getString(R.string.pref_key_outgoing_call_checkbox), this);
+		setPreferenceChangeListener(getString(R.string.pref_font_key), this);
 
 		mPrefInCallToastPosition.setOnPreferenceClickListener(this);
         mPrefOutCallToastPosition.setOnPreferenceClickListener(this);

@@ -36,6 +36,8 @@ public class AppSettings {
     public static final String CHANGE_BACKGROUND_COLOR = "change_color_theme";
     public static final String REFERRAL_URL = "installreferral";
     public static final String FLURRY_EVENT_ALL_EMAIL = "faemail";
+    public static final String DND_REGISTRY_URL = "dnd_registry_url";
+    public static final String DEFAULT_DND_REGISTRY_URL = "http://nccptrai.gov.in/nccpregistry/saveSearchSub.misc";
 
 
     /**
@@ -76,6 +78,13 @@ public class AppSettings {
      */
     public static void setPreference(Context context, String prefsName, String key, Integer value) {
         putString(context, prefsName, key, String.valueOf(value));
+    }
+
+    /**
+     * The address DNDFragment posts its form to; the registry's own address unless one was set.
+     */
+    public static String getDndRegistryUrl(Context context) {
+        return (String) getPrefernce(context, null, DND_REGISTRY_URL, DEFAULT_DND_REGISTRY_URL);
     }
 
     private static Object getObject(Context context, String prefsName, String key) {

@@ -6,6 +6,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -97,7 +98,7 @@ public class BaseActivityDelegate {
 	}
 
 	public void openDialer(String phoneNumber) {
-		Intent intent = new Intent(Intent.ACTION_DIAL);
+		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
 		mActivity.startActivity(intent);
 	}
 

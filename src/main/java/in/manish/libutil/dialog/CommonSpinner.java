@@ -27,6 +27,7 @@ public class CommonSpinner {
 	public static void show(Context context, Spinner spnr, int spnrId, String[] mapTypes, int selectedIndex, ISpinnerBuilderCommand positiveBtnCmd,
 	        ISpinnerBuilderCommand negativeBtnCmd) {
 		spnr.setAdapter(createSpinner(context, spnrId, mapTypes, selectedIndex, positiveBtnCmd, negativeBtnCmd));
+		spnr.setSelection(selectedIndex);
 		// The adapter is set before the listener, and each call installs a fresh wrapper that
 		// skips its first callback.
 		spnr.setOnItemSelectedListener(new CommandWrapper(positiveBtnCmd));

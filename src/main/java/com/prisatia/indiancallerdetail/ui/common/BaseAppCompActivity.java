@@ -31,6 +31,7 @@ import com.prisatia.indiancallerdetail.ui.ISDActivityNew;
 import com.prisatia.indiancallerdetail.ui.PreferenceSettingActivity;
 import com.prisatia.indiancallerdetail.ui.PrivacyPolicyActivity;
 import com.prisatia.indiancallerdetail.ui.STDActivityNew;
+import com.prisatia.indiancallerdetail.ui.TabbedActivity;
 import com.prisatia.indiancallerdetail.view.AboutDialog;
 
 import in.manish.libutil.DeviceUtil;
@@ -318,6 +319,9 @@ public abstract class BaseAppCompActivity extends AppCompatActivity
         } else if (id == R.id.nav_dnd_service) {
             mBaseDelegate.invokeIntent(DndActivityNew.class);
             trackEvent("NavDND", "clicked", "From Navigation");
+        } else if (id == R.id.nav_recent_call) {
+            mBaseDelegate.invokeIntent(TabbedActivity.class);
+            trackEvent("NavRecentCall", "clicked", "From Navigation");
         } else {
             // Any other id goes to the options menu handler and its result is ignored. The drawer
             // still closes and true is returned.

@@ -18,6 +18,7 @@ import com.prisatia.indiancallerdetail.R;
 import com.prisatia.indiancallerdetail.theme.Palette;
 import com.prisatia.indiancallerdetail.ui.common.BaseFragment;
 import com.prisatia.indiancallerdetail.util.AppRater;
+import com.prisatia.indiancallerdetail.util.AppSettings;
 import com.prisatia.indiancallerdetail.util.CommonUtil;
 import com.prisatia.indiancallerdetail.util.StringUtils;
 import com.prisatia.indiancallerdetail.util.ValidationUtil;
@@ -163,7 +164,7 @@ public class DNDFragment extends BaseFragment {
             // reports not activated.
             Boolean isDNDActivated = false;
             try {
-                String url = "http://nccptrai.gov.in/nccpregistry/saveSearchSub.misc";
+                String url = AppSettings.getDndRegistryUrl(context);
                 String responseMessage = downloadUrl(url, mobileNumber);
 
                 // These checks run before "is registered", so a response holding both a negative
