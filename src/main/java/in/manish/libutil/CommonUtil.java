@@ -156,8 +156,7 @@ public class CommonUtil {
         Vector dict = null;
         AndroidTextVectorUtil av = new AndroidTextVectorUtil(ctx, rawFileId);
         try {
-            dict = av.readFileAsVector(fileName);
-            dict = AndroidTextVectorUtil.getTextVector(dict);
+            dict = AndroidTextVectorUtil.getTextVector(av.readFileAsVector(fileName));
 
             AppLog.d("VECTORRRRRRRRRRRRRR", dict.toString());
         } catch (IOException e) {

@@ -85,7 +85,7 @@ public class ISDFragment extends BaseFragment implements LoaderManager.LoaderCal
             // Mixed input such as "91a" fits no branch of createCursor. The list is emptied and
             // false is returned.
             mAdapter.changeCursor(null);
-            AppLog.logToast(getActivity(), "Please enter correct country/code.");
+            AppLog.showToast(getActivity(), "Please enter correct country/code.");
             return false;
         }
         return true;

@@ -86,7 +86,7 @@ public class STDFragment extends BaseFragment implements LoaderManager.LoaderCal
             // Mixed input such as "11 delhi" fits no branch of createCursor. The list is emptied
             // and false is returned.
             mAdapter.changeCursor(null);
-            AppLog.logToast(getActivity(), "Please enter correct city/code.");
+            AppLog.showToast(getActivity(), "Please enter correct city/code.");
             return false;
         }
         return true;

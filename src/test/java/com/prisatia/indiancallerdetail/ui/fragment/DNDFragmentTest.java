@@ -1,0 +1,115 @@
+package com.prisatia.indiancallerdetail.ui.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.prisatia.indiancallerdetail.R;
+import com.prisatia.indiancallerdetail.ShadowPlayServices;
+import com.prisatia.indiancallerdetail.StandIns;
+import com.prisatia.indiancallerdetail.ui.DndActivityNew;
+import com.prisatia.indiancallerdetail.view.MyProgressDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPlayServices.class)
+public class DNDFragmentTest {
+
+    private static final String REGISTERED = "The number is registered to DO NOT DISTURB service, Tell to your friend "
+            + "to make a call 1909 for deactivation.";
+    private static final String NOT_ACTIVATED = "DO NOT DISTURB service is not activated. Call 1909 for activation.";
+
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start(RuntimeEnvironment.getApplication());
+        network(true);
+        activity = Robolectric.buildActivity(DndActivityNew.class).setup().get();
+    }
+
+    /** What the phone reports for its mobile and wifi networks: both connected, or both down. */
+    private static void network(boolean connected) {
+        ShadowConnectivityManager manager = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE));
+        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            NetworkInfo info = ShadowNetworkInfo.newInstance(null, type, 0, true,
+                    connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+            ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+            manager.setNetworkInfo(type, info);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        StandIns.stop();
+    }
+
+    /** Types the number, taps the button and waits for the registry's answer; returns the shown result. */
+    private String check(String number, boolean waitForAnswer) throws Exception {
+        TextView result = (TextView) activity.findViewById(R.id.dnd_result);
+        result.setText("");
+        ((EditText) activity.findViewById(R.id.searchdnd)).setText(number);
+        activity.findViewById(R.id.searchbtn).performClick();
+        for (int i = 0; waitForAnswer && i < 200 && result.getText().length() == 0; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        return result.getText().toString();
+    }
+
+    /** J9: a registered number, typed with its country code, is posted to the registry and the screen says it is registered. */
+    @Test
+    public void registeredNumberIsReported() throws Exception {
+        assertEquals(REGISTERED, check("91" + StandIns.REGISTERED, true));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(REGISTERED, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        Dialog progress = ShadowDialog.getShownDialogs().get(0);
+        assertTrue(progress instanceof MyProgressDialog);
+        assertFalse(progress.isShowing());
+    }
+
+    /** DNDFragment's phrases and checks: de-activated, unknown and unanswered numbers are not activated; bad input or no network toasts. */
+    @Test
+    public void responsePhrasesAndNumberChecks() throws Exception {
+        assertEquals(NOT_ACTIVATED, check(StandIns.DEACTIVATED, true));
+        assertEquals(NOT_ACTIVATED, check("9000000001", true));
+        StandIns.stop();
+        assertEquals(NOT_ACTIVATED, check(StandIns.REGISTERED, true));
+        for (String bad : new String[] {"98765", "+919876543210", "98765 43210"}) {
+            ShadowDialog.reset();
+            assertEquals(bad, "", check(bad, false));
+            assertEquals(bad, "Please enter the correct number.", ShadowToast.getTextOfLatestToast());
+            assertNull(bad, ShadowDialog.getLatestDialog());
+        }
+        network(false);
+        assertEquals("", check(StandIns.REGISTERED, false));
+        assertEquals("Internet is not available, please check the internet setting.", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
