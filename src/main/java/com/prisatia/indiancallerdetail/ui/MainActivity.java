@@ -274,11 +274,11 @@ public class MainActivity extends BaseAppCompActivity {
 							stateTextTV.setText("State:");
 							phoneTypeText.setText(locationInfo[0]);
 							stateText.setText(locationInfo[1]);
+							districtText.setText(locationInfo[2]);
+							cityText.setText(locationInfo[3]);
 							// Landlines show district and city. Mobiles hide them. Any other type
 							// keeps them visible from makeVisibility().
 							if (locationInfo[0].equalsIgnoreCase(getString(R.string.landline))) {
-								districtText.setText(locationInfo[2]);
-								cityText.setText(locationInfo[3]);
 								districtText.setVisibility(View.VISIBLE);
 								districtTvText.setVisibility(View.VISIBLE);
 								cityText.setVisibility(View.VISIBLE);
