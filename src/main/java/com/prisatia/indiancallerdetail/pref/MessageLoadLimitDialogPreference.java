@@ -35,8 +35,9 @@ public class MessageLoadLimitDialogPreference extends DialogPreference implement
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// Falls back to 12 when "messageloadlimit" was never stored; onDialogClosed uses the same
-		// default.
-		String duration = String.valueOf(prefs.getInt("messageloadlimit", 12));
+		// default. The slider counts on from the value shown.
+		countdown = prefs.getInt("messageloadlimit", 12);
+		String duration = String.valueOf(countdown);
 		tvDuration.setText(duration);
 
 		super.onBindDialogView(view);
