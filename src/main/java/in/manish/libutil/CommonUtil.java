@@ -80,8 +80,11 @@ public class CommonUtil {
     public static final boolean writeFile(byte[] buffer, File file) {
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(buffer);
-            fos.close();
+            try {
+                fos.write(buffer);
+            } finally {
+                fos.close();
+            }
             return true;
         }
         catch (Exception e) {
@@ -131,6 +134,12 @@ public class CommonUtil {
             }
         } catch (IOException e) {
             return null;
+        } finally {
+            // Closing the reader closes the raw resource stream under it.
+            try {
+                buffreader.close();
+            } catch (IOException e) {
+            }
         }
         return text.toString();
     }

@@ -172,14 +172,18 @@ public abstract class TextVectorUtil {
 		InputStream is = getFileInputStream(resourcePath);
 		byte[] fileContent = null;
 		if (is != null) {
-			// Reads in 1000-byte chunks; available() only sizes the buffer at the start.
-			byte[] b = new byte[1000];
-			int k;
-			ByteArrayOutputStream bos = new ByteArrayOutputStream(
-					is.available());
-			while ((k = is.read(b)) != -1)
-				bos.write(b, 0, k);
-			fileContent = bos.toByteArray();
+			try {
+				// Reads in 1000-byte chunks; available() only sizes the buffer at the start.
+				byte[] b = new byte[1000];
+				int k;
+				ByteArrayOutputStream bos = new ByteArrayOutputStream(
+						is.available());
+				while ((k = is.read(b)) != -1)
+					bos.write(b, 0, k);
+				fileContent = bos.toByteArray();
+			} finally {
+				is.close();
+			}
 		}
 		return fileContent;
 	}

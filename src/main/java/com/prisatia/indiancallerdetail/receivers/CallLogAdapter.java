@@ -39,10 +39,9 @@ public class CallLogAdapter extends CursorRecyclerViewAdapter<CallLogAdapter.Vie
 	protected boolean SHOW_DIALOG_ON_CLICK = true;
 	private Activity mActivity;
 	/**
-	 * Static and reassigned by every constructor; onCreateViewHolder inflates from the parent's
-	 * context instead.
+	 * Set by the constructor; onCreateViewHolder inflates from the parent's context instead.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	private int tabType;
 	static {
@@ -119,9 +118,15 @@ public class CallLogAdapter extends CursorRecyclerViewAdapter<CallLogAdapter.Vie
 		// per bind.
 		String resolvedName = (TextUtils.isEmpty(name) || "".equalsIgnoreCase(name)) ? getContactName(mContext, callNumber) : name;
 
-		// On tab type 4 only callers without a name are shown
-		if (tabType == 4 && !TextUtils.isEmpty(resolvedName) && !"".equalsIgnoreCase(resolvedName))
+		// On tab type 4 only callers without a name are shown: a named caller's row is hidden and
+		// takes no room, so a recycled holder shows nothing of the row it held before.
+		holder.mView.setVisibility(View.VISIBLE);
+		holder.mView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		if (tabType == 4 && !TextUtils.isEmpty(resolvedName) && !"".equalsIgnoreCase(resolvedName)) {
+			holder.mView.setVisibility(View.GONE);
+			holder.mView.getLayoutParams().height = 0;
 			return;
+		}
 
 		// The click handler compares against this same "Unknown" text to show the number instead.
 		final String callerName = TextUtils.isEmpty(resolvedName) ? "Unknown" : resolvedName;

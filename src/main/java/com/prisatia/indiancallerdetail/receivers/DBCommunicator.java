@@ -104,13 +104,12 @@ public class DBCommunicator {
         }
 
         // Order matters: "00" must be tested before "0", and "+91" before "+". "+919876543210"
-        // becomes "9876543210" (India), and "+14155550100" becomes "14155550100" (other). A "00"
-        // prefix only drops the zeros, so the country stays India and any country code stays in
-        // the number.
+        // becomes "9876543210" (India), and "+14155550100" becomes "14155550100" (other). The "00"
+        // international prefix is read as "+", so "0014155550100" is parsed as "+14155550100".
         if(dialedNumber.startsWith("00")){
-            dialedNumber = dialedNumber.substring(2);
+            dialedNumber = "+" + dialedNumber.substring(2);
         }
-        else if(dialedNumber.startsWith("0")){
+        if(dialedNumber.startsWith("0")){
             dialedNumber = dialedNumber.substring(1);
         }
         else if(dialedNumber.startsWith("+91")){
@@ -143,14 +142,16 @@ public class DBCommunicator {
     /**
      * Expects the output of parseDialedNumber. India numbers of 10 or more digits go on to the
      * series and STD lookups, and other numbers longer than 9 digits go to the ISD lookup.
-     * Anything shorter returns null. Each call opens a new StructDatabase, and closeSQLDB closes
-     * only the latest one.
+     * Anything shorter returns null. Each call closes the previous lookup's cursors and
+     * StructDatabase and opens a new one, which closeSQLDB closes.
      */
     public HashMap<String, String> startfetchingDataFromDB(String mobileNumber){
         HashMap<String, String> resultHashMap = null;
         if(mobileNumber==null){
             return null;
         }
+        closeCurser();
+        closeSQLDB();
         db = new StructDatabase(context);
         AppLog.d("PARSED NUMBER ",mobileNumber);
 
@@ -196,6 +197,7 @@ public class DBCommunicator {
                 // If the six-digit query matches more than one row, it is repeated with the first
                 // five digits. A hit replaces the result, and a miss keeps the six-digit one.
                 if(mscCodeCursor.getCount()>1){
+                    mscCodeCursor.close();
                     mscCodeCursor = db.getMSCCodes(context.getString(R.string.column_series), mobileNumber.substring(0, 5));
                     if(mscCodeCursor!=null && mscCodeCursor.moveToFirst()){
                         resultHashMap = getMSCCodeDetails(mscCodeCursor);
@@ -208,6 +210,8 @@ public class DBCommunicator {
         // it must be Mobile number
         // search in database on that basis
         // mobile number 4,5 digit is its series
+        if(mscCodeCursor!=null)
+            mscCodeCursor.close();
         mscCodeCursor = db.getMSCCodes(context.getString(R.string.column_series), mobileNumber.substring(0, 4), true);
         // CALL_TYPE_MOBILE is set only when a series row matches.
         if(mscCodeCursor!=null && mscCodeCursor.moveToFirst()){
@@ -216,6 +220,7 @@ public class DBCommunicator {
             // If the four-digit query matches more than one row, the five-digit query's hit
             // replaces the result.
             if(mscCodeCursor.getCount()>1){
+                mscCodeCursor.close();
                 mscCodeCursor = db.getMSCCodes(context.getString(R.string.column_series), mobileNumber.substring(0, 5));
                 if(mscCodeCursor!=null && mscCodeCursor.moveToFirst()){
                     resultHashMap = getMSCCodeDetails(mscCodeCursor);
@@ -355,6 +360,7 @@ public class DBCommunicator {
                 for (int i = 0; i < 7; i++) {
                     finalResult[i] = "UNKNOWN";
                 }
+                return finalResult;
             }
             finalResult[5] = country;
             finalResult[6] = capital;

@@ -100,6 +100,7 @@ public class History {
                     mMissedList.add(hashMap);
 
         }
+        callLogCursor.close();
     }
 
     public ArrayList<HashMap<String, String>> getMissedCall() {

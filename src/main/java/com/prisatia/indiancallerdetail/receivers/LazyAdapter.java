@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.prisatia.indiancallerdetail.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,9 +33,9 @@ public class LazyAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
 	/**
-	 * Static, so every new adapter replaces the inflater that all instances share.
+	 * The inflater of the activity this adapter was made for.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	ContentResolver contentResolver;
 	int callType;
 
@@ -53,12 +54,13 @@ public class LazyAdapter extends BaseAdapter {
 
 	/**
 	 * Returns null when the query throws, finds no row, or the contact has no photo stream. The
-	 * phone number is used as the lookup key as it stands.
+	 * contact is found by its phone number through the phone lookup.
 	 */
 	public static Bitmap getContactImage(final Context context, String phoneNumber) {
 		long id;
 		try {
-			final Uri uri = getContactLookupUri(phoneNumber);
+			final Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
+					Uri.encode(phoneNumber));
 			final Cursor cursor = context.getContentResolver().query(
 					uri, new String[] {
 						BaseColumns._ID 
@@ -81,7 +83,14 @@ public class LazyAdapter extends BaseAdapter {
 		final InputStream in = ContactsContract.Contacts.openContactPhotoInputStream(
 				context.getContentResolver(), contactUri);
 		if (in != null) {
-			return BitmapFactory.decodeStream(in);
+			try {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return null;
 	}
@@ -150,7 +159,14 @@ public class LazyAdapter extends BaseAdapter {
 			return Contacts.People.loadContactPhoto(activity, uri, R.drawable.airtel, null);
 		}     
 
-		return BitmapFactory.decodeStream(input);
+		try {
+			return BitmapFactory.decodeStream(input);
+		} finally {
+			try {
+				input.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 	
 	static class ViewHolder {

@@ -18,10 +18,10 @@ public class OutgoingCallReceiver extends BroadcastReceiver{
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// This is the same Android O rule as the incoming receiver: broadcasts without a non-empty
-		// "incoming_number" extra are dropped.
+		// The Android O rule of the incoming receiver, on the extra an outgoing call carries:
+		// broadcasts without a non-empty dialled number are dropped.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			if (intent != null && intent.getExtras() != null && TextUtils.isEmpty(intent.getExtras().getString("incoming_number"))) {
+			if (intent != null && intent.getExtras() != null && TextUtils.isEmpty(intent.getExtras().getString(Intent.EXTRA_PHONE_NUMBER))) {
 				return;
 			}
 		}

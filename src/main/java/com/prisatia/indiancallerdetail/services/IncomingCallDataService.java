@@ -112,11 +112,12 @@ public class IncomingCallDataService extends Service {
 			}
 			return START_NOT_STICKY;
 		}
-		// This instance is local and its cursor is closed right after use. onDestroy closes only
-		// the field.
+		// This instance is local and its cursor and database are closed right after use. onDestroy
+		// closes only the field.
 		DBCommunicator dbcom = new DBCommunicator(getApplicationContext());
 		updateToast(dbcom.getToastMsg(num), dbcom.isCallerType(), dbcom.isCountryIndia());
 		dbcom.closeCurser();
+		dbcom.closeSQLDB();
 		// START_NOT_STICKY keeps the system from restarting the service with a null intent after
 		// it is killed.
 		return START_NOT_STICKY;

@@ -110,7 +110,11 @@ public class OutgoingCallDataService extends Service {
 			this.stopSelf();
 			return START_NOT_STICKY;
 		}
-		// Kept in the field so onDestroy can close the database and cursor.
+		// Kept in the field so onDestroy can close the database and cursor. A call that comes while
+		// the service runs closes the previous call's database first.
+		if (dbCommunicator != null) {
+			dbCommunicator.closeSQLDB();
+		}
 		dbCommunicator = new DBCommunicator(getApplicationContext());
 		updateToast(dbCommunicator.getToastMsg(num), dbCommunicator.isCallerType(), dbCommunicator.isCountryIndia());
 		dbCommunicator.closeCurser();

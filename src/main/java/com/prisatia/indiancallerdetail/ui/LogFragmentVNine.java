@@ -265,6 +265,11 @@ public class LogFragmentVNine extends BaseFragment {
         }
 
         protected void onPostExecute(final Boolean success) {
+            // The tab was left or the screen rotated while loading: its views and activity, and
+            // the window the dialog was shown in, are gone, so nothing is shown.
+            if (getView() == null) {
+                return;
+            }
             if (callListData != null)
                 AppLog.e("on post execute LIST DATA SIZE : " + callListData.size() + "  calltype:  " + callType);
 

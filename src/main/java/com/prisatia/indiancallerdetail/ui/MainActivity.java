@@ -45,9 +45,9 @@ import java.util.Map;
 public class MainActivity extends BaseAppCompActivity {
 
 	/**
-	 * Static, and reassigned on every onCreate from a newly inflated toast layout.
+	 * Reassigned on every onCreate from a newly inflated toast layout.
 	 */
-	private static TextView callType;
+	private TextView callType;
 	@BindView(R.id.editphone)
 	EditText editText;
 

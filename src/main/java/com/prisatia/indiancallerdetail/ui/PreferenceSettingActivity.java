@@ -299,7 +299,7 @@ public class PreferenceSettingActivity extends BasePreferenceActivity implements
 
 			final String version = String.valueOf(DeviceUtil
 					.getVersionInstalled(this));
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 					new String[] { "support@mail.example" });
 			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,

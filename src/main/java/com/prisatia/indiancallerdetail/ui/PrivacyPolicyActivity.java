@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.prisatia.indiancallerdetail.R;
 import com.prisatia.indiancallerdetail.ui.common.BaseAppCompActivity;
@@ -65,8 +66,8 @@ public class PrivacyPolicyActivity extends BaseAppCompActivity {
 			throw new IllegalArgumentException("KEY_TYPE and KEY_CONTENT must be supplied from calling activity");
 		}
 
-		// Any type other than URL, in any case, falls back to SIMPLE_TEXT. In that branch the
-		// content extra is not used.
+		// Any type other than URL, in any case, falls back to SIMPLE_TEXT, which shows the content
+		// extra as the text.
 		if (contentType.equalsIgnoreCase(URL)) {
 			setContentType(URL);
 		}
@@ -85,6 +86,7 @@ public class PrivacyPolicyActivity extends BaseAppCompActivity {
 				textScrollView.setVisibility(View.VISIBLE);
 				webScrollView.setVisibility(View.GONE);
 				AppLog.d("Privacy Policy", "show privacy policy text");
+				((TextView) findViewById(R.id.policy_text)).setText(content);
 				break;
 			default:
 				break;

@@ -79,6 +79,13 @@ public class SplashActivity extends Activity {
             super.handleMessage(msg);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the splash drops the pending move to the next screen.
+        splashHandler.removeMessages(STOPSPLASH);
+        super.onDestroy();
+    }
     
     /**
      * This method checks whether the app has permissions in API 23 and higher

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 
@@ -53,9 +54,9 @@ public class TabbedActivity extends BaseAppCompActivity {
     Toolbar mToolbar;
 
     /**
-     * Page position to "already refreshed" flag. Only positions whose fragment getItem created or
-     * onSortClicked touched are present; an empty map means page selection never refreshes
-     * anything.
+     * Page position to "already refreshed" flag. Only positions whose fragment getItem created, the
+     * pager restored or onSortClicked touched are present; an empty map means page selection never
+     * refreshes anything.
      */
     HashMap<Integer, Boolean> tabRefreshStateMap;
 
@@ -117,11 +118,10 @@ public class TabbedActivity extends BaseAppCompActivity {
                 }
                 if (shouldRefreshContent) {
                     final SamplePagerAdapter adapter = (SamplePagerAdapter) mViewPager.getAdapter();
-                    // The list holds fragments in the order getItem created them and is read here
-                    // by current page index. The size check avoids an out-of-range get when fewer
-                    // fragments exist. A stored sort value that is not an integer string makes
-                    // parseInt throw.
-                    if (adapter.getFragment().size() > mViewPager.getCurrentItem()) {
+                    // The map holds each page's fragment under its position. The check skips a page
+                    // whose fragment does not exist yet. A stored sort value that is not an integer
+                    // string makes parseInt throw.
+                    if (adapter.getFragment().get(mViewPager.getCurrentItem()) != null) {
                         adapter.getFragment().get(mViewPager.getCurrentItem()).
                                 refreshTabContent(Integer.parseInt((String) AppSettings.getPrefernce(TabbedActivity.this, null, "clicked_sort_by", "0")));
 
@@ -152,12 +152,12 @@ public class TabbedActivity extends BaseAppCompActivity {
 
     /**
      * FragmentPagerAdapter calls getItem only when the FragmentManager has no fragment for that
-     * position. Each call appends to the list, and nothing here removes entries.
+     * position. Each page's fragment is kept under its position, and nothing here removes entries.
      */
     public class SamplePagerAdapter extends FragmentPagerAdapter {
 
         private final List<String> mTitles;
-        List<BaseFragment> fragments = new ArrayList<>(4);
+        HashMap<Integer, BaseFragment> fragments = new HashMap<>(4);
 
         public SamplePagerAdapter(FragmentManager fm, List<String> titles) {
             super(fm);
@@ -174,8 +174,22 @@ public class TabbedActivity extends BaseAppCompActivity {
             return mTitles.size();
         }
 
-        public List<BaseFragment> getFragment() {
+        public HashMap<Integer, BaseFragment> getFragment() {
             return fragments;
+        }
+
+        /**
+         * A fragment that the FragmentManager restores, after the activity is recreated, comes
+         * back here without getItem; it is kept and counted as current like a new one.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (fragments.get(position) != item) {
+                fragments.put(position, (BaseFragment) item);
+                tabRefreshStateMap.put(position, true);
+            }
+            return item;
         }
 
         @Override
@@ -188,7 +202,7 @@ public class TabbedActivity extends BaseAppCompActivity {
             } else {
                 base = LogFragment.newInstance(position);
             }
-            fragments.add(base);
+            fragments.put(position, base);
             // A freshly created fragment counts as current, so its first selection does not reload
             // it.
             tabRefreshStateMap.put(position, true);
@@ -258,9 +272,9 @@ public class TabbedActivity extends BaseAppCompActivity {
     public void onSortClicked(View v) {
         AppLog.e("SORT CLiCKED in TabbedActivity");
         final SamplePagerAdapter adapter = (SamplePagerAdapter) mViewPager.getAdapter();
-        List<com.prisatia.indiancallerdetail.ui.common.BaseFragment> fragments = adapter.getFragment();
+        HashMap<Integer, com.prisatia.indiancallerdetail.ui.common.BaseFragment> fragments = adapter.getFragment();
 
-        if (fragments.size() > 0 && fragments.size() > mViewPager.getCurrentItem()) {
+        if (fragments.get(mViewPager.getCurrentItem()) != null) {
             com.prisatia.indiancallerdetail.ui.common.BaseFragment currentfrag = fragments.get(mViewPager.getCurrentItem());
             for (int pos : tabRefreshStateMap.keySet()) {
                 tabRefreshStateMap.put(pos, false);

@@ -73,11 +73,11 @@ public class AppSettings {
     }
 
     /**
-     * An int or Integer argument picks this overload over the Object one, so the value is saved as
-     * a String. It then reads back as "42", not 42. A null Integer is saved as "null".
+     * An int or Integer argument picks this overload over the Object one. The value is saved as an
+     * int, so it reads back as 42 with an Integer default. A null Integer is saved as "null".
      */
     public static void setPreference(Context context, String prefsName, String key, Integer value) {
-        putString(context, prefsName, key, String.valueOf(value));
+        putString(context, prefsName, key, value);
     }
 
     /**

@@ -186,7 +186,7 @@ public class GraphicsUtil {
         Cursor cr = null;
         try {
             cr = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
-                            Uri.decode(number)),
+                            Uri.encode(number)),
                     new String[]{ContactsContract.PhoneLookup._ID},
                     null,
                     null,
@@ -200,6 +200,7 @@ public class GraphicsUtil {
                         ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id));
                 if (inputStream != null) {
                     Bitmap photo = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     return photo;
                 }
             }

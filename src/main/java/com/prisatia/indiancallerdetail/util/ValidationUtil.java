@@ -44,7 +44,7 @@ public final class ValidationUtil {
 	 * UTIL FUNCTION MARKING EMAIL VALIDATION
 	 */
 	public static boolean isValidEmailAddress(String email) {
-		String ePattern = "^[\\w\\-]([\\.\\w])+[\\w]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		String ePattern = "^[\\w\\-]([\\.\\w]*[\\w])?@([\\w\\-]+\\.)+[A-Z]{2,}$";
 		java.util.regex.Pattern p = java.util.regex.Pattern.compile(ePattern,
 				java.util.regex.Pattern.CASE_INSENSITIVE);
 		java.util.regex.Matcher m = p.matcher(email);

@@ -72,6 +72,9 @@ public class CustomCallerPositionSetting implements SeekBar.OnSeekBarChangeListe
 			// An empty stored value falls back to 10. A missing value gets the preference default
 			// of 55.
 			int progressPercentage = Integer.parseInt(toast_Position_color.equalsIgnoreCase("")?"10":toast_Position_color);
+			// Set here as well, since setProgress(0) on a new bar changes nothing and calls no
+			// listener; Ok then still saves the shown value.
+			mProgressPercent = String.valueOf(progressPercentage);
 			// Registered before setProgress() so the initial value goes through onProgressChanged,
 			// which fills mProgressPercent and places the preview.
 			skbar.setOnSeekBarChangeListener(this);

@@ -1,7 +1,6 @@
 package com.prisatia.indiancallerdetail.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -194,7 +193,7 @@ public class CustomToast extends Toast{
     }
     
     public void setToastBGColor(int color){
-        layout.setBackgroundColor(Color.GREEN);
+        layout.setBackgroundColor(color);
     }
     
     public void setImageLeft(int resId){
@@ -293,9 +292,10 @@ public class CustomToast extends Toast{
          ** so that we can show time left before toast canceled.
          **/
         timerTask = new MyTimerTask(_time, 1000, handler, showTimeOnToast);
-        // Each call creates a new Timer thread. The first tick runs after 1 ms and then every 1000
-        // ms. timerTask is replaced, so dismissTimerToast reaches only the latest task.
-        Timer timer = new Timer();
+        // Each call has a new Timer thread, which its task cancels when it ends. The first tick
+        // runs after 1 ms and then every 1000 ms. timerTask is replaced, so dismissTimerToast
+        // reaches only the latest task.
+        Timer timer = timerTask.timer;
       //Set the schedule function and rate
         timer.scheduleAtFixedRate(timerTask, 1,1000);
     }
@@ -309,6 +309,7 @@ public class CustomToast extends Toast{
         long INTERVAL = 1000;
         long TIMEOUT = 5000;
         long elapsed;
+        final Timer timer = new Timer();
         private Handler handler; 
         private boolean ishowTimeOnToast;
         
@@ -327,6 +328,8 @@ public class CustomToast extends Toast{
             elapsed += INTERVAL;
             if(isstopTimerTask || elapsed >= TIMEOUT) {
                 cancel();
+                // Ends the Timer's thread too; cancelling the task alone leaves it waiting.
+                timer.cancel();
                 if(elapsed >= TIMEOUT){
                     return;
                 }

@@ -27,7 +27,7 @@ public class DBCommunicatorTest {
         assertEquals("1123456789", DBCommunicator.parseDialedNumber("01123456789"));
         assertTrue(db.isCountryIndia());
         assertEquals("442079460958", DBCommunicator.parseDialedNumber("00442079460958"));
-        assertTrue(db.isCountryIndia());
+        assertFalse(db.isCountryIndia());
         assertEquals("", DBCommunicator.parseDialedNumber("+91"));
         assertNull(DBCommunicator.parseDialedNumber("+4420794609581234"));
         assertNull(DBCommunicator.parseDialedNumber("98100 12345"));

@@ -39,7 +39,7 @@ public class OutgoingCallReceiverTest {
 
     private Intent dial(String number) {
         Intent intent = new Intent(Intent.ACTION_NEW_OUTGOING_CALL)
-                .putExtra(Intent.EXTRA_PHONE_NUMBER, number).putExtra("incoming_number", number);
+                .putExtra(Intent.EXTRA_PHONE_NUMBER, number);
         app.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowApp.getNextStartedService();

@@ -99,7 +99,7 @@ public class PreferenceSettingActivityTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
-    /** J12 rule: each handled key stores its setting under the name the app reads back. */
+    /** J12 rule: each handled key stores its setting under the name the app reads back; a custom position of 0 stays 0. */
     @Test
     public void onPreferenceChangeForEachKey() {
         change(R.string.pref_theme_key, "-769226");
@@ -123,6 +123,10 @@ public class PreferenceSettingActivityTest {
         confirmPosition(40);
         assertEquals("3", stored(AppSettings.POSITION_OUTGOING_CALL));
         assertEquals("40", stored(AppSettings.POSITION_PERCENT_OUT_CALL));
+        AppSettings.setPreference(activity, null, AppSettings.POSITION_PERCENT_OUT_CALL, "0");
+        change(R.string.out_call_toast_position_key, "3");
+        confirmPosition(0);
+        assertEquals("0", stored(AppSettings.POSITION_PERCENT_OUT_CALL));
     }
 
     /** Touches the slider towards the given angle (radians, counter-clockwise from 3 o'clock). */

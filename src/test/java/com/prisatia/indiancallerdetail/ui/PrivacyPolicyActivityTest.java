@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.prisatia.indiancallerdetail.R;
 import com.prisatia.indiancallerdetail.ShadowPlayServices;
@@ -45,13 +46,16 @@ public class PrivacyPolicyActivityTest {
         assertEquals("web " + intent.getStringExtra(PrivacyPolicyActivity.KEY_CONTENT), shown(open(intent)));
     }
 
-    /** PrivacyPolicyActivity.init: the type is matched ignoring case, any other type shows the text, both extras are required. */
+    /** PrivacyPolicyActivity.init: the type is matched ignoring case, any other type shows the content as text, both extras are required. */
     @Test
     public void contentTypeRules() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyPolicyActivity.class)
                 .putExtra(PrivacyPolicyActivity.KEY_CONTENT, "http://127.0.0.1/policy");
         assertEquals("web http://127.0.0.1/policy", shown(open(intent.putExtra(PrivacyPolicyActivity.KEY_TYPE, "url"))));
-        assertEquals("text null", shown(open(intent.putExtra(PrivacyPolicyActivity.KEY_TYPE, "SIMPLE_TEXT"))));
+        Activity text = open(intent.putExtra(PrivacyPolicyActivity.KEY_TYPE, "SIMPLE_TEXT")
+                .putExtra(PrivacyPolicyActivity.KEY_CONTENT, "Numbers stay on the phone."));
+        assertEquals("text null", shown(text));
+        assertEquals("Numbers stay on the phone.", ((TextView) text.findViewById(R.id.policy_text)).getText().toString());
         try {
             intent.removeExtra(PrivacyPolicyActivity.KEY_CONTENT);
             open(intent);

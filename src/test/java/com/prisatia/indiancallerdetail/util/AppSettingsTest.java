@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {
 
-    /** Settings rule: values keep their type, an Integer is stored as text, defaults and the custom file apply. */
+    /** Settings rule: values keep their type, an Integer too, defaults and the custom file apply. */
     @Test
     public void typedGetAndPut() {
         Application app = RuntimeEnvironment.getApplication();
@@ -27,7 +27,7 @@ public class AppSettingsTest {
         assertEquals(Boolean.TRUE, AppSettings.getPrefernce(app, null, "b", false));
         assertEquals(7L, AppSettings.getPrefernce(app, null, "l", 0L));
         assertEquals(1.5f, AppSettings.getPrefernce(app, null, "f", 0f));
-        assertEquals("42", AppSettings.getPrefernce(app, null, "i", "0"));
+        assertEquals(42, AppSettings.getPrefernce(app, null, "i", 0));
         assertEquals("x", AppSettings.getPrefernceString(app, "", "s"));
 
         AppSettings.setPreference(app, "CustomPref", "s", "y");

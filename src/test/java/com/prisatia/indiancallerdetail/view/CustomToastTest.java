@@ -1,6 +1,8 @@
 package com.prisatia.indiancallerdetail.view;
 
 import android.app.Application;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -47,14 +49,16 @@ public class CustomToastTest {
         assertGravity("25", "top", Gravity.TOP, 0);
     }
 
-    /** J10/J11 rule: the countdown label shows the seconds left as 00:0N, and dismissing stops the re-showing. */
+    /** J10/J11 rule: the toast takes the colour set, the countdown label shows the seconds left as 00:0N, and dismissing stops the re-showing. */
     @Test
     public void countdownLabelAndDismiss() throws Exception {
+        toast.setToastBGColor(Color.BLUE);
         toast.showWithTimeSetOnToast(5000, new Handler(Looper.getMainLooper()), true);
         Thread.sleep(400);
         shadowOf(Looper.getMainLooper()).idle();
         TextView label = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.remainingTimeText);
         assertEquals("00:04", label.getText().toString());
+        assertEquals(Color.BLUE, ((ColorDrawable) ShadowToast.getLatestToast().getView().getBackground()).getColor());
 
         int shown = ShadowToast.shownToastCount();
         toast.dismissTimerToast();

@@ -140,14 +140,22 @@ public class DNDFragment extends BaseFragment {
         @Override
         protected void onPostExecute(final Boolean isActivated) {
 
+            // The screen was left or rotated during the request: its views are unbound and the
+            // dialog's window is gone with the activity, so nothing is shown.
+            if (mDndResultTV == null) {
+                return;
+            }
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
             // The result view becomes visible on the first finished search and stays visible
             // afterwards.
             mDndResultTV.setVisibility(View.VISIBLE);
-            // Never null, because doInBackground always returns a non-null Boolean.
-            if (isActivated) {
+            // Null when the registry gave no answer: the user is told so, and the result text is
+            // left as it was.
+            if (isActivated == null) {
+                AppLog.showToast(context, "The DND registry could not be reached, please try again.");
+            } else if (isActivated) {
                 mDndResultTV.setText("The number is registered to DO NOT DISTURB service, Tell to your friend to make a call 1909 for deactivation.");
                 showBuilderDialog(mobileNumber, "The number is registered to DO NOT DISTURB service, Tell to your friend to make a call 1909 for deactivation.", "Ok", "");
                 AppLog.logToast(context, "DND Activated");
@@ -160,8 +168,8 @@ public class DNDFragment extends BaseFragment {
 
         @Override
         protected Boolean doInBackground(final String... args) {
-            // Defaults to false, so an IOException or a response with none of the phrases below
-            // reports not activated.
+            // Defaults to false, so a response with none of the phrases below reports not
+            // activated. An IOException gives null: no answer was obtained.
             Boolean isDNDActivated = false;
             try {
                 String url = AppSettings.getDndRegistryUrl(context);
@@ -178,6 +186,7 @@ public class DNDFragment extends BaseFragment {
                 }
             } catch (IOException e) {
                 AppLog.d("DND", e.toString());
+                return null;
             }
             return isDNDActivated;
         }
@@ -210,7 +219,7 @@ public class DNDFragment extends BaseFragment {
             byte[] postDataBytes = postData.toString().getBytes("UTF-8");
 
             // Both timeouts are in milliseconds: 10 s to read and 15 s to connect. A timeout
-            // raises an IOException, which ends as "not activated".
+            // raises an IOException, which ends as no answer.
             conn.setReadTimeout(10000);
             conn.setConnectTimeout(15000);
             conn.setRequestMethod("POST");
@@ -233,8 +242,13 @@ public class DNDFragment extends BaseFragment {
             int index = 0;
             // Reads one byte at a time until -1 and turns each byte into one char. Only ASCII text
             // comes through unchanged, which covers the phrases matched above.
-            while ((index = is.read()) >= 0) {
-                content.append((char) index);
+            try {
+                while ((index = is.read()) >= 0) {
+                    content.append((char) index);
+                }
+            } finally {
+                is.close();
+                conn.disconnect();
             }
 
             return content.toString();

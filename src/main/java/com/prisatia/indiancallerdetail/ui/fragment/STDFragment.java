@@ -61,6 +61,13 @@ public class STDFragment extends BaseFragment implements LoaderManager.LoaderCal
     }
 
     @Override
+    public void onDestroyView() {
+        // The list's cursor goes with the view; onViewCreated opens a new one.
+        mAdapter.changeCursor(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_search_view, menu);
         MenuItem menuItem = menu.findItem(R.id.action_search);

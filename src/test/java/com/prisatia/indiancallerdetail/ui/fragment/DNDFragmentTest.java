@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +30,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,13 +48,15 @@ public class DNDFragmentTest {
             + "to make a call 1909 for deactivation.";
     private static final String NOT_ACTIVATED = "DO NOT DISTURB service is not activated. Call 1909 for activation.";
 
+    private ActivityController<DndActivityNew> controller;
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
         StandIns.start(RuntimeEnvironment.getApplication());
         network(true);
-        activity = Robolectric.buildActivity(DndActivityNew.class).setup().get();
+        controller = Robolectric.buildActivity(DndActivityNew.class).setup();
+        activity = controller.get();
     }
 
     /** What the phone reports for its mobile and wifi networks: both connected, or both down. */
@@ -75,11 +82,18 @@ public class DNDFragmentTest {
         result.setText("");
         ((EditText) activity.findViewById(R.id.searchdnd)).setText(number);
         activity.findViewById(R.id.searchbtn).performClick();
-        for (int i = 0; waitForAnswer && i < 200 && result.getText().length() == 0; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
+        if (waitForAnswer) {
+            awaitRequest();
         }
         return result.getText().toString();
+    }
+
+    /** Waits until the search's background request is done, then runs what it posts back. */
+    private static void awaitRequest() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper();
     }
 
     /** J9: a registered number, typed with its country code, is posted to the registry and the screen says it is registered. */
@@ -94,13 +108,14 @@ public class DNDFragmentTest {
         assertFalse(progress.isShowing());
     }
 
-    /** DNDFragment's phrases and checks: de-activated, unknown and unanswered numbers are not activated; bad input or no network toasts. */
+    /** DNDFragment's phrases and checks: de-activated and unknown numbers are not activated; no answer, bad input or no network toasts. */
     @Test
     public void responsePhrasesAndNumberChecks() throws Exception {
         assertEquals(NOT_ACTIVATED, check(StandIns.DEACTIVATED, true));
         assertEquals(NOT_ACTIVATED, check("9000000001", true));
         StandIns.stop();
-        assertEquals(NOT_ACTIVATED, check(StandIns.REGISTERED, true));
+        assertEquals("", check(StandIns.REGISTERED, true));
+        assertEquals("The DND registry could not be reached, please try again.", ShadowToast.getTextOfLatestToast());
         for (String bad : new String[] {"98765", "+919876543210", "98765 43210"}) {
             ShadowDialog.reset();
             assertEquals(bad, "", check(bad, false));
@@ -111,5 +126,15 @@ public class DNDFragmentTest {
         assertEquals("", check(StandIns.REGISTERED, false));
         assertEquals("Internet is not available, please check the internet setting.", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** J9: leaving the screen before the registry answers shows nothing afterwards. */
+    @Test
+    public void leavingDuringTheCheckShowsNothing() throws Exception {
+        check(StandIns.REGISTERED, false);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        awaitRequest();
+        assertEquals(progress, ShadowDialog.getLatestDialog());
     }
 }
