@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AboutDialogTest {
 
-    /** L3: the about dialog shows the legal text and the info text with the app's version filled in. */
+    /** The about dialog shows the legal text and the info text with the app's version filled in. */
     @Test
     public void showsLegalAndVersionedInfo() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

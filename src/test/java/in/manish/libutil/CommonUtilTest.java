@@ -72,7 +72,7 @@ public class CommonUtilTest {
         return CommonUtil.readVectorFile(ctx, "named", FALLBACK);
     }
 
-    /** L5: a raw file named by the caller becomes nested Vectors; an unknown name falls back to the given raw id. */
+    /** A raw file named by the caller becomes nested Vectors; an unknown name falls back to the given raw id. */
     @Test
     public void readVectorFileNestsVectors() throws Exception {
         assertEquals(Arrays.asList("alpha", Arrays.asList("beta\ngamma")), read(NESTED));
@@ -80,7 +80,7 @@ public class CommonUtilTest {
         assertEquals(Arrays.asList("fallback"), CommonUtil.readVectorFile(ctx, "missing", FALLBACK));
     }
 
-    /** L5 rules: an Encoding header decodes the rest, delimiter headers replace the markers for that file only. */
+    /** An Encoding header decodes the rest, delimiter headers replace the markers for that file only. */
     @Test
     public void encodingAndDelimiterHeaders() throws Exception {
         assertEquals(Arrays.asList("caf\u00e9"), read("Encoding: ISO-8859-1\r\nVectorStart: [\r\nVectorEnd: ]\r\n"
@@ -88,7 +88,7 @@ public class CommonUtilTest {
         assertEquals(Arrays.asList("alpha", Arrays.asList("beta\ngamma")), read(NESTED));
     }
 
-    /** L5 errors: an unclosed vector, no vector at all or an unknown encoding give null, and the next file still reads. */
+    /** An unclosed vector, no vector at all or an unknown encoding give null, and the next file still reads. */
     @Test
     public void badFormatsGiveNull() throws Exception {
         assertNull(read("<Vector>\n<Element>\nalpha\n"));
@@ -97,7 +97,7 @@ public class CommonUtilTest {
         assertEquals(Arrays.asList("alpha", Arrays.asList("beta\ngamma")), read(NESTED));
     }
 
-    /** L6: raw text files are read joined by the separator or as an array. */
+    /** Raw text files are read joined by the separator or as an array. */
     @Test
     public void readRawTextFile() throws Exception {
         raw.put(FALLBACK, "one\ntwo\n".getBytes("UTF-8"));
@@ -106,7 +106,7 @@ public class CommonUtilTest {
         assertArrayEquals(new String[] {"one", "two"}, CommonUtil.readRawTextFileAsArray(ctx, FALLBACK));
     }
 
-    /** L6: copyFile copies only onto an existing file; writeFile fails where no file can be made. */
+    /** copyFile copies only onto an existing file; writeFile fails where no file can be made. */
     @Test
     public void copyAndWriteFiles() throws Exception {
         File src = tmp.newFile("src");
@@ -120,7 +120,7 @@ public class CommonUtilTest {
         assertFalse(CommonUtil.writeFile(new byte[1], new File(absent, "child")));
     }
 
-    /** L6: app and shared-prefs dirs, the sdcard path only when mounted, and the stack-trace text with its cause. */
+    /** App and shared-prefs dirs, the sdcard path only when mounted, and the stack-trace text with its cause. */
     @Test
     public void dirsSdcardAndStackTrace() {
         String base = app.getFilesDir().getParent();
@@ -134,7 +134,7 @@ public class CommonUtilTest {
         assertTrue(text.contains("outer") && text.contains("Caused by: java.lang.IllegalStateException: inner"));
     }
 
-    /** L6: ResLoader loads each kind as its boxed value and gives null without a context or id; the theme context is a dialog theme. */
+    /** ResLoader loads each kind as its boxed value and gives null without a context or id; the theme context is a dialog theme. */
     @Test
     public void resLoaderAndThemeContext() {
         assertEquals(app.getString(R.string.app_name), ResLoader.loadRes(ResType.String, app, R.string.app_name));

@@ -32,7 +32,7 @@ public class PlainHelpersTest {
         }
     }
 
-    /** L7: ClassUtils makes instances by name or class, wrapping unknown, inaccessible and abstract classes; it filters by type. */
+    /** ClassUtils makes instances by name or class, wrapping unknown, inaccessible and abstract classes; it filters by type. */
     @Test
     public void classUtils() throws Exception {
         assertTrue(ClassUtils.createNewInstance("java.util.ArrayList") instanceof ArrayList);
@@ -57,7 +57,7 @@ public class PlainHelpersTest {
         assertFalse(ClassUtils.isPrimitiveOrWrapped(Object.class));
     }
 
-    /** L7: ArrayUtils excludes, finds and sums, the sum past the int range. */
+    /** ArrayUtils excludes, finds and sums, the sum past the int range. */
     @Test
     public void arrayUtils() {
         assertArrayEquals(new int[] {1, 3}, ArrayUtils.exclude(new int[] {1, 2, 3, 2}, new int[] {2}));
@@ -69,7 +69,7 @@ public class PlainHelpersTest {
         assertEquals(0L, ArrayUtils.sum(null));
     }
 
-    /** L7: the one shared cache stores, replaces, removes and clears. */
+    /** The one shared cache stores, replaces, removes and clears. */
     @Test
     public void cacheManager() {
         CacheManager cache = CacheManager.getInstance();

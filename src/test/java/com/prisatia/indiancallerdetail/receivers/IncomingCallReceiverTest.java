@@ -82,7 +82,7 @@ public class IncomingCallReceiverTest {
                 shadowApp.getNextStoppedService().getComponent().getClassName());
     }
 
-    /** J10: ringing starts the service, which shows the caller toast at the set position; off-hook stops it. */
+    /** Ringing starts the service, which shows the caller toast at the set position; off-hook stops it. */
     @Test
     public void ringingShowsCallerToastUntilAnswered() throws Exception {
         AppSettings.setPreference(app, null, AppSettings.POSITION_INCOMING_CALL, "2");
@@ -103,7 +103,7 @@ public class IncomingCallReceiverTest {
         assertTrue(shadowOf(ShadowToast.getLatestToast()).isCancelled());
     }
 
-    /** J10 rules: idle ends a call only after off-hook; number-less broadcasts and the switched-off setting do nothing. */
+    /** Idle ends a call only after off-hook; number-less broadcasts and the switched-off setting do nothing. */
     @Test
     public void stateMachine() {
         send(TelephonyManager.EXTRA_STATE_IDLE, "9810012345");
@@ -128,7 +128,7 @@ public class IncomingCallReceiverTest {
                 new Intent(app, IncomingCallDataService.class).putExtra(IncomingCallReceiver.INCOMING_NUMBER, number));
     }
 
-    /** J10 rules: IncomingCallDataService's title, icons and details for landline, telemarketer, foreign and unknown callers. */
+    /** IncomingCallDataService's title, icons and details for landline, telemarketer, foreign and unknown callers. */
     @Test
     public void toastForEachCallerType() throws Exception {
         View toast = show("01123456789");

@@ -45,7 +45,7 @@ public class OutgoingCallReceiverTest {
         return shadowApp.getNextStartedService();
     }
 
-    /** J11: a dialled number starts the service, which shows the caller toast for the set duration at the set position. */
+    /** A dialled number starts the service, which shows the caller toast for the set duration at the set position. */
     @Test
     public void dialShowsCallerToastForSetDuration() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("messageloadlimit", 5).commit();
@@ -60,7 +60,7 @@ public class OutgoingCallReceiverTest {
         assertEquals(Gravity.CENTER_VERTICAL | Gravity.FILL_HORIZONTAL, ShadowToast.getLatestToast().getGravity());
     }
 
-    /** J11 rules: service codes are ignored, and so is every call once the outgoing switch is off. */
+    /** Service codes are ignored, and so is every call once the outgoing switch is off. */
     @Test
     public void codesAndSwitchedOffIgnored() {
         assertNull(dial("*123#"));

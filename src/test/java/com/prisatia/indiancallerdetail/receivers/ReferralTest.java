@@ -23,7 +23,7 @@ public class ReferralTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** J17: the install referrer is stored from the broadcast, cut of the URI's ";end", and cleared by the next main start. */
+    /** The install referrer is stored from the broadcast, cut of the URI's ";end", and cleared by the next main start. */
     @Test
     public void referrerStoredThenReportedOnce() {
         send(new Intent("com.android.vending.INSTALL_REFERRER"));

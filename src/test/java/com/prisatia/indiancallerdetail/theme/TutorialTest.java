@@ -44,7 +44,7 @@ public class TutorialTest {
         return activity;
     }
 
-    /** J13: "Change theme" opens Tutorial; the style picked there colours the toolbar, button and list accent of later screens. */
+    /** "Change theme" opens Tutorial; the style picked there colours the toolbar, button and list accent of later screens. */
     @Test
     public void pickedStyleColoursLaterScreens() {
         MainActivity main = open(MainActivity.class);

@@ -43,7 +43,7 @@ public class MainActivityTest {
 
     private static final int KEYBOARD = -1;
 
-    /** J3: the three search triggers show mobile, landline (no stale district after it), foreign details; a short number toasts. */
+    /** The three search triggers show mobile, landline (no stale district after it), foreign details; a short number toasts. */
     @Test
     public void searchShowsNumberDetails() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -64,7 +64,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList(null, null, null, null, null, null, null, null, null, null), results(main));
     }
 
-    /** J4: a new install stores the rating thresholds and opens the drawer; the next launch shows the position setters once. */
+    /** A new install stores the rating thresholds and opens the drawer; the next launch shows the position setters once. */
     @Test
     public void firstRunThenSecondLaunch() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -80,7 +80,7 @@ public class MainActivityTest {
         assertFalse(((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
     }
 
-    /** J4: an upgrade from an older stored version shows the version dialog and the setters, then stores the new version. */
+    /** An upgrade from an older stored version shows the version dialog and the setters, then stores the new version. */
     @Test
     public void upgradeShowsVersionDialog() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
@@ -92,7 +92,7 @@ public class MainActivityTest {
         assertEquals("", AppSettings.getPrefernce(main, null, AppSettings.AFTER_NUM_DAYS_RATE_DIALOG_SHOWN, ""));
     }
 
-    /** J5: searches count uses; past both the set uses and days onStart asks to rate; Later restarts the count; Rate opens the store. */
+    /** Searches count uses; past both the set uses and days onStart asks to rate; Later restarts the count; Rate opens the store. */
     @Test
     @Config(instrumentedPackages = "com.prisatia.indiancallerdetail.util")
     public void rateAfterUsesAndDays() throws Exception {

@@ -36,7 +36,7 @@ public class PermissionActivityTest {
 
     private PermissionActivity screen;
 
-    /** J2: Allow asks the three permissions through Dexter; granting them all opens MainActivity. */
+    /** Allow asks the three permissions through Dexter; granting them all opens MainActivity. */
     @Test
     public void allowAndGrantOpensMain() {
         DexterActivity dexter = clickAllow(false);
@@ -45,7 +45,7 @@ public class PermissionActivityTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** J2: a denial shows the snackbar whose settings button opens the app's settings. */
+    /** A denial shows the snackbar whose settings button opens the app's settings. */
     @Test
     public void denialShowsSnackbarWithSettings() {
         answer(clickAllow(false), false);
@@ -56,7 +56,7 @@ public class PermissionActivityTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
     }
 
-    /** J2: a rationale shows the dialog beside the system request; after a denial its OK asks again. */
+    /** A rationale shows the dialog beside the system request; after a denial its OK asks again. */
     @Test
     public void rationaleShowsDialogAndOkAsksAgain() {
         answer(clickAllow(true), false);

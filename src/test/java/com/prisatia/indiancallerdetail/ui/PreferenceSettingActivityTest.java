@@ -70,7 +70,7 @@ public class PreferenceSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J12: the incoming switch turns the toast off, custom position opens its dialog, other items open their pages. */
+    /** The incoming switch turns the toast off, custom position opens its dialog, other items open their pages. */
     @Test
     public void settingsScreen() {
         click(activity.getString(R.string.pref_key_incoming_call_checkbox));
@@ -99,7 +99,7 @@ public class PreferenceSettingActivityTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
-    /** J12 rule: each handled key stores its setting under the name the app reads back; a custom position of 0 stays 0. */
+    /** Each handled key stores its setting under the name the app reads back; a custom position of 0 stays 0. */
     @Test
     public void onPreferenceChangeForEachKey() {
         change(R.string.pref_theme_key, "-769226");
@@ -136,7 +136,7 @@ public class PreferenceSettingActivityTest {
                 (float) (c + r * Math.cos(angle)), (float) (c - r * Math.sin(angle)), 0));
     }
 
-    /** J12: the toast duration dialog's circular slider counts on from the stored seconds, and OK stores the duration. */
+    /** The toast duration dialog's circular slider counts on from the stored seconds, and OK stores the duration. */
     @Test
     public void sliderSetsToastDuration() {
         click("toast_duration_dialog");

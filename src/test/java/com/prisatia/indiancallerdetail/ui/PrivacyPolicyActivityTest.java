@@ -36,7 +36,7 @@ public class PrivacyPolicyActivityTest {
                 + shadowOf((WebView) policy.findViewById(R.id.privacyPolicy)).getLastLoadedUrl();
     }
 
-    /** J15: the drawer's "Privacy" opens the policy screen, which loads the policy URL into its web view. */
+    /** The drawer's "Privacy" opens the policy screen, which loads the policy URL into its web view. */
     @Test
     public void drawerPrivacyLoadsThePolicyUrl() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ShadowPlayServices.class)
 public class SplashActivityTest {
 
-    /** J1: the launcher splash opens PermissionActivity until the three permissions are granted, then MainActivity. */
+    /** The launcher splash opens PermissionActivity until the three permissions are granted, then MainActivity. */
     @Test
     public void splashRoutesOnPermissions() throws Exception {
         assertEquals(PermissionActivity.class.getName(), launch());

@@ -106,7 +106,7 @@ public class TabbedActivityTest {
         settle();
     }
 
-    /** J14: the tabs list their calls with operator logo, duration and time; tap shows details; long press offers call. */
+    /** The tabs list their calls with operator logo, duration and time; tap shows details; long press offers call. */
     @Test
     public void recentCallTabs() throws Exception {
         assertEquals("[Asha, Unknown]", rows(0, R.id.title).toString());
@@ -137,7 +137,7 @@ public class TabbedActivityTest {
         assertEquals("tel:9876543210", call.getDataString());
     }
 
-    /** J14 rule: sort re-sorts the visible tab and marks the others stale; a stale tab re-sorts once when selected. */
+    /** Sort re-sorts the visible tab and marks the others stale; a stale tab re-sorts once when selected. */
     @Test
     public void sortAndRefreshMap() throws Exception {
         assertEquals("{0=true, 1=true}", activity.tabRefreshStateMap.toString());
@@ -158,7 +158,7 @@ public class TabbedActivityTest {
         assertEquals("[9810012345, 9988776655]", rows(3, R.id.subtitle).toString());
     }
 
-    /** J14 rule: a sort chosen on a distant tab tapped first sorts that tab. */
+    /** A sort chosen on a distant tab tapped first sorts that tab. */
     @Test
     public void sortOnADistantTabTappedFirst() throws Exception {
         selectTab(3);
@@ -166,7 +166,7 @@ public class TabbedActivityTest {
         assertEquals("[9988776655, 9810012345]", rows(3, R.id.subtitle).toString());
     }
 
-    /** J14 rule: after the screen is recreated, the restored tabs still sort. */
+    /** After the screen is recreated, the restored tabs still sort. */
     @Test
     public void sortAfterRecreate() throws Exception {
         activity = controller.recreate().get();
@@ -175,7 +175,7 @@ public class TabbedActivityTest {
         assertEquals("[9988776655, 9876543210]", rows(0, R.id.subtitle).toString());
     }
 
-    /** J14 rules: the unknown tab hides a call whose number a contact names; the contact's photo is found by number; the call log is closed after loading. */
+    /** The unknown tab hides a call whose number a contact names; the contact's photo is found by number; the call log is closed after loading. */
     @Test
     public void contactsAndCallLogReads() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 public class CommonUtilTest {
 
-    /** J14 rule: call durations are shown as HH:MM:SS with zero padding and uncapped hours. */
+    /** Call durations are shown as HH:MM:SS with zero padding and uncapped hours. */
     @Test
     public void getDurationHHMMSS() {
         assertEquals("00:00:00", CommonUtil.getDurationHHMMSS(0));

@@ -27,7 +27,7 @@ public class UiUtilityTest {
         return GraphicsUtil.getOperatorLogo(msg, db.isCallerType(), db.isCountryIndia());
     }
 
-    /** J10/J14 rule: every operator the database names has a logo through the operators bundle; others have none. */
+    /** Every operator the database names has a logo through the operators bundle; others have none. */
     @Test
     public void logoForOperatorNames() {
         UiUtility.getInstance();

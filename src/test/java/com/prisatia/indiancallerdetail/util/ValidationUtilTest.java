@@ -10,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ValidationUtilTest {
 
-    /** J9's number check: only digits, at least ten of them. */
+    /** The DND number check: only digits, at least ten of them. */
     @Test
     public void validMobileNumbers() {
         assertTrue(ValidationUtil.isValidMobileNum("9876543210"));

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ShadowPlayServices.class)
 public class AboutDialogTest {
 
-    /** J16: About shows the version, the legal text and the theme setting's colour; Help shows the help page, mails from its link and closes on OK. */
+    /** About shows the version, the legal text and the theme setting's colour; Help shows the help page, mails from its link and closes on OK. */
     @Test
     public void aboutAndHelpDialogs() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -37,7 +37,7 @@ public class CustomToastTest {
         assertEquals(yOffset, toast.getYOffset());
     }
 
-    /** J10/J11 rule: the stored position picks centre, bottom, or top with a percentage offset; bad values fall back to top. */
+    /** The stored position picks centre, bottom, or top with a percentage offset; bad values fall back to top. */
     @Test
     public void setGravityByPref() {
         int height = app.getResources().getDisplayMetrics().heightPixels;
@@ -49,7 +49,7 @@ public class CustomToastTest {
         assertGravity("25", "top", Gravity.TOP, 0);
     }
 
-    /** J10/J11 rule: the toast takes the colour set, the countdown label shows the seconds left as 00:0N, and dismissing stops the re-showing. */
+    /** The toast takes the colour set, the countdown label shows the seconds left as 00:0N, and dismissing stops the re-showing. */
     @Test
     public void countdownLabelAndDismiss() throws Exception {
         toast.setToastBGColor(Color.BLUE);

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHelpTest {
 
-    /** L1: the declared help screen shows the help HTML; mailto opens an email chooser, other links load in place; OK closes. */
+    /** The declared help screen shows the help HTML; mailto opens an email chooser, other links load in place; OK closes. */
     @Test
     public void helpShowsHtmlMailsAndCloses() throws Exception {
         ActivityHelp activity = Robolectric.buildActivity(ActivityHelp.class).setup().get();
@@ -51,7 +51,7 @@ public class ActivityHelpTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** L2: the coming-soon screen shows its text. */
+    /** The coming-soon screen shows its text. */
     @Test
     public void comingSoonShowsItsText() {
         ActivityComingSoon activity = Robolectric.buildActivity(ActivityComingSoon.class).setup().get();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(shadows = ShadowPlayServices.class)
 public class BaseActivityDelegateTest {
 
-    /** L8: on the privacy screen the delegate's overlay shows while the page loads and hides when it finishes; the menu starts a screen. */
+    /** On the privacy screen the delegate's overlay shows while the page loads and hides when it finishes; the menu starts a screen. */
     @Test
     public void overlayFollowsPageLoadAndMenuStartsScreen() {
         Intent intent = new Intent(Intent.ACTION_VIEW).putExtra(PrivacyPolicyActivity.KEY_TYPE, PrivacyPolicyActivity.URL)
@@ -54,7 +54,7 @@ public class BaseActivityDelegateTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** L8: the dialer gets the number; the alert dialog runs its yes listener and a null no listener just dismisses; the keyboard hides. */
+    /** The dialer gets the number; the alert dialog runs its yes listener and a null no listener just dismisses; the keyboard hides. */
     @Test
     public void dialerAlertAndKeyboard() {
         Intent intent = new Intent().putExtra(PrivacyPolicyActivity.KEY_TYPE, "text")

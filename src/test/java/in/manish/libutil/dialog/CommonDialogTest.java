@@ -50,7 +50,7 @@ public class CommonDialogTest {
         return dialog;
     }
 
-    /** L4: a yes/no dialog labels its buttons yes/no and runs the command of the button pressed, closing itself. */
+    /** A yes/no dialog labels its buttons yes/no and runs the command of the button pressed, closing itself. */
     @Test
     public void yesNoDialogsRunTheirCommands() {
         CommonDialog.show(activity, "Head", "Body", yes, no);
@@ -69,7 +69,7 @@ public class CommonDialogTest {
         assertEquals(View.GONE, ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 
-    /** L4: the spinner shows the given index and runs its command on later picks only, not on the initial selection (a pick as on a device: Robolectric's own extra callback off). */
+    /** The spinner shows the given index and runs its command on later picks only, not on the initial selection (a pick as on a device: Robolectric's own extra callback off). */
     @Test
     public void spinnerRunsCommandOnPicksOnly() {
         Spinner spinner = new Spinner(activity);

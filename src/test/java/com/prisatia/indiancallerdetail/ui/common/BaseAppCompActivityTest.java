@@ -52,7 +52,7 @@ public class BaseAppCompActivityTest {
                 : started.getAction() + " " + started.getDataString();
     }
 
-    /** J6: every drawer and options item, tapped on the main screen, opens its screen, dialog or intent and tracks it. */
+    /** Every drawer and options item, tapped on the main screen, opens its screen, dialog or intent and tracks it. */
     @Test
     public void drawerAndOptionsItemsOpenTheirTargets() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

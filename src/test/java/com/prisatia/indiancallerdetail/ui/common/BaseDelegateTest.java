@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ShadowPlayServices.class)
 public class BaseDelegateTest {
 
-    /** J18: the main screen's view and a search reach the analytics tracker; the banner asks for an ad, gets no fill and stays hidden. */
+    /** The main screen's view and a search reach the analytics tracker; the banner asks for an ad, gets no fill and stays hidden. */
     @Test
     public void screensEventsAndAds() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

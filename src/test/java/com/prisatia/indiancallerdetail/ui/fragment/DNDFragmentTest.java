@@ -96,7 +96,7 @@ public class DNDFragmentTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** J9: a registered number, typed with its country code, is posted to the registry and the screen says it is registered. */
+    /** A registered number, typed with its country code, is posted to the registry and the screen says it is registered. */
     @Test
     public void registeredNumberIsReported() throws Exception {
         assertEquals(REGISTERED, check("91" + StandIns.REGISTERED, true));
@@ -128,7 +128,7 @@ public class DNDFragmentTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** J9: leaving the screen before the registry answers shows nothing afterwards. */
+    /** Leaving the screen before the registry answers shows nothing afterwards. */
     @Test
     public void leavingDuringTheCheckShowsNothing() throws Exception {
         check(StandIns.REGISTERED, false);

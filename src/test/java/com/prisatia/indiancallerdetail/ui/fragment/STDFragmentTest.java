@@ -60,7 +60,7 @@ public class STDFragmentTest {
         return ((TextView) holder.itemView.findViewById(id)).getText().toString();
     }
 
-    /** J7: the STD screen lists every code; city letters or code digits filter it; mixed input empties it and toasts. */
+    /** The STD screen lists every code; city letters or code digits filter it; mixed input empties it and toasts. */
     @Test
     public void stdCodesListAndFilter() {
         open(STDActivityNew.class);
@@ -73,7 +73,7 @@ public class STDFragmentTest {
         assertTrue(type("").startsWith("150:"));
     }
 
-    /** J8: the ISD screen lists every country; country letters or ISD digits filter it; mixed input empties it and toasts. */
+    /** The ISD screen lists every country; country letters or ISD digits filter it; mixed input empties it and toasts. */
     @Test
     public void isdCodesListAndFilter() {
         open(ISDActivityNew.class);
