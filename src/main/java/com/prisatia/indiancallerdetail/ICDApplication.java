@@ -33,8 +33,7 @@ public class ICDApplication extends Application{
 	public void onCreate() {
 		super.onCreate();
 		Fabric.with(this, new Crashlytics());
-        // Mode 0 is MODE_PRIVATE.
-        colors = getSharedPreferences("COLOR", 0);
+        colors = getSharedPreferences("COLOR", MODE_PRIVATE);
 		themeBack = new ColorPreferences(this).getFontStyle().getThemeType();
 	}
  

@@ -27,9 +27,9 @@ public class StructDatabase extends SQLiteAssetHelper {
  
     public StructDatabase(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-	// Installed databases below version 4 are replaced with the bundled asset copy instead of
+	// Installed databases below this version are replaced with the bundled asset copy instead of
 	// being migrated.
-	setForcedUpgradeVersion(4);
+	setForcedUpgradeVersion(DATABASE_VERSION);
     }
 	
 	/**

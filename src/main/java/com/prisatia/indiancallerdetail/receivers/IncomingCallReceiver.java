@@ -38,7 +38,7 @@ public class IncomingCallReceiver extends BroadcastReceiver{
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// On Android O and later, any broadcast whose extras lack a non-empty
 			// "incoming_number" is dropped, whatever its state.
-			if (intent != null && intent.getExtras() != null && TextUtils.isEmpty(intent.getExtras().getString("incoming_number"))) {
+			if (intent != null && intent.getExtras() != null && TextUtils.isEmpty(intent.getExtras().getString(TelephonyManager.EXTRA_INCOMING_NUMBER))) {
 				return;
 			}
 		}

@@ -34,8 +34,8 @@ public class OutgoingCallReceiver extends BroadcastReceiver{
             return;
         }
 		// Only NEW_OUTGOING_CALL is handled. Other actions fall through with no effect.
-		if (intent.getAction().equalsIgnoreCase("android.intent.action.NEW_OUTGOING_CALL")) {
-			String outgoingNumber = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
+		if (intent.getAction().equalsIgnoreCase(Intent.ACTION_NEW_OUTGOING_CALL)) {
+			String outgoingNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
 			// Service codes such as *123# are ignored.
 			if (StringUtils.notEmpty(outgoingNumber) && outgoingNumber.startsWith("*")) {
 				return;

@@ -5,12 +5,14 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 
 import com.prisatia.indiancallerdetail.R;
 import com.prisatia.indiancallerdetail.receivers.DBCommunicator;
+import com.prisatia.indiancallerdetail.receivers.IncomingCallReceiver;
 import com.prisatia.indiancallerdetail.util.AppSettings;
 import com.prisatia.indiancallerdetail.util.Operator;
 import com.prisatia.indiancallerdetail.util.UiUtility;
@@ -18,7 +20,7 @@ import com.prisatia.indiancallerdetail.view.CustomToast;
 
 import in.manish.libutil.AppLog;
 
-@TargetApi(5)
+@TargetApi(Build.VERSION_CODES.ECLAIR)
 public class IncomingCallDataService extends Service {
 	/**
 	 * Incoming-call toast display time in milliseconds: 40000 ms is 40 seconds.
@@ -44,22 +46,22 @@ public class IncomingCallDataService extends Service {
 			customToast.setTitleFont(mTitleFont);
 			customToast.setFontOnTimeText(mTimeFont, Typeface.BOLD_ITALIC);
 			customToast.setTitleBGColor(Color.WHITE);
-			customToast.setVisible((short) 3);
-			customToast.setVisible((short) 4);
+			customToast.setVisible(CustomToast.IMAGE_LEFT);
+			customToast.setVisible(CustomToast.IMAGE_RIGHT);
 			String operatorName;
 			if (isCountryIndia) {
 				// Only caller types 3, 4 and 5 set a title and icons. Mobile and telecaller
 				// details are cut between the last ":" and the last "(". If either is missing,
 				// substring throws and the catch shows the unknown icon.
 				switch (callerType) {
-				case 3:
+				case DBCommunicator.CALL_TYPE_MOBILE:
 					// operator name follows the last ":" in the log details
 					operatorName = log.substring(log.lastIndexOf(":") + 1, log.lastIndexOf("(")).trim();
 					customToast.setTitleText("MOBILE");
 					customToast.setImageLeft(R.drawable.phone_icon);
 					customToast.setImageRight(uiUtil.getImageRes(Operator.getString(operatorName)));
 					break;
-				case 5:// telecaller
+				case DBCommunicator.CALL_TYPE_TELECALLER:
 					// operator name follows the last ":" in the log details
 					operatorName = log.substring(log.lastIndexOf(":") + 1, log.lastIndexOf("(")).trim();
 					AppLog.d("OPERATOR", operatorName);
@@ -67,7 +69,7 @@ public class IncomingCallDataService extends Service {
 					customToast.setImageLeft(R.drawable.telecaller);
 					customToast.setImageRight(uiUtil.getImageRes(Operator.getString(operatorName)));
 					break;
-				case 4:// landline
+				case DBCommunicator.CALL_TYPE_LANDLINE:
 					// operator name follows the last ":" in the log details
 					operatorName = log.substring(log.lastIndexOf(":") + 1).trim();
 					AppLog.d("OPERATOR", operatorName);
@@ -82,7 +84,7 @@ public class IncomingCallDataService extends Service {
 			} else {
 				customToast.setTitleText("ISD Call");
 				customToast.setImageRight(R.drawable.world);
-				customToast.setVisible((short) 4);
+				customToast.setVisible(CustomToast.IMAGE_RIGHT);
 			}
 		} catch (Exception e) {
 			// Any parse or icon-lookup failure falls back to the unknown icon, and the text is
@@ -93,7 +95,7 @@ public class IncomingCallDataService extends Service {
 
 		// The full log text is set on every path, including after a failure.
 		customToast.setText(log);
-		customToast.setVisible((short) 2);
+		customToast.setVisible(CustomToast.TEXT_TIME);
 
 		/* Show Custom Toast for A Particular Time */
 		customToast.showWithTimeSetOnToast(TOAST_INCOMING_DURATION, handler, true);
@@ -104,7 +106,7 @@ public class IncomingCallDataService extends Service {
 		initUI();
 
 		Bundle data = intent.getExtras();
-		String num = data.getString("com.prisatia.indianlocationdetail.receivers.incomingnum");
+		String num = data.getString(IncomingCallReceiver.INCOMING_NUMBER);
 		// An intent without the incoming number only acts on a "stop" extra and shows nothing.
 		if (num == null) {
 			if (data.getString("stop") != null) {

@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 
 import com.prisatia.indiancallerdetail.R;
 import com.prisatia.indiancallerdetail.receivers.DBCommunicator;
+import com.prisatia.indiancallerdetail.receivers.OutgoingCallReceiver;
 import com.prisatia.indiancallerdetail.util.AppSettings;
 import com.prisatia.indiancallerdetail.util.Operator;
 import com.prisatia.indiancallerdetail.util.UiUtility;
@@ -45,22 +46,22 @@ public class OutgoingCallDataService extends Service {
 			customToast.setTitleFont(mTitleFont);
 			customToast.setFontOnTimeText(mTimeFont, Typeface.BOLD_ITALIC);
 			customToast.setTitleBGColor(Color.WHITE);
-			customToast.setVisible((short) 3);
-			customToast.setVisible((short) 4);
+			customToast.setVisible(CustomToast.IMAGE_LEFT);
+			customToast.setVisible(CustomToast.IMAGE_RIGHT);
 			String operatorName;
 			if (isIndianMobile) {
 				// Mobile and telecaller details are cut between the last ":" and the last "(". If
 				// either is missing, substring throws and the catch shows the unknown icon. Types
 				// other than 3, 4 and 5 set no title.
 				switch (callerType) {
-				case 3:
+				case DBCommunicator.CALL_TYPE_MOBILE:
 					// operator name follows the last ":" in the log details
 					operatorName = log.substring(log.lastIndexOf(":") + 1, log.lastIndexOf("(")).trim();
 					customToast.setTitleText("MOBILE");
 					customToast.setImageLeft(R.drawable.phone_icon);
 					customToast.setImageRight(uiUtil.getImageRes(Operator.getString(operatorName)));
 					break;
-				case 5:// telecaller
+				case DBCommunicator.CALL_TYPE_TELECALLER:
 					// operator name follows the last ":" in the log details
 					operatorName = log.substring(log.lastIndexOf(":") + 1, log.lastIndexOf("(")).trim();
 					AppLog.d("OPERATOR", operatorName);
@@ -68,7 +69,7 @@ public class OutgoingCallDataService extends Service {
 					customToast.setImageLeft(R.drawable.telecaller);
 					customToast.setImageRight(uiUtil.getImageRes(Operator.getString(operatorName)));
 					break;
-				case 4:// landline
+				case DBCommunicator.CALL_TYPE_LANDLINE:
 					// operator name follows the last ":" in the log details
 					operatorName = log.substring(log.lastIndexOf(":") + 1).trim();
 					AppLog.d("OPERATOR", operatorName);
@@ -83,7 +84,7 @@ public class OutgoingCallDataService extends Service {
 			} else {
 				customToast.setTitleText("ISD Call");
 				customToast.setImageRight(R.drawable.world);
-				customToast.setVisible((short) 4);
+				customToast.setVisible(CustomToast.IMAGE_RIGHT);
 			}
 		} catch (Exception e) {
 			// Any parse or icon-lookup failure falls back to the unknown icon, and the text is
@@ -103,7 +104,7 @@ public class OutgoingCallDataService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		initUI();
 		Bundle data = intent.getExtras();
-		String num = data.getString("com.prisatia.indianlocationdetail.receivers.outgoingnum");
+		String num = data.getString(OutgoingCallReceiver.OUTGOING_NUMBER);
 		// "stop" is checked before the number, so a stop request ends the service even when a
 		// number is present.
 		if (data.getString("stop") != null) {

@@ -28,6 +28,7 @@ import com.prisatia.indiancallerdetail.R;
 import com.prisatia.indiancallerdetail.receivers.DBCommunicator;
 import com.prisatia.indiancallerdetail.theme.ColorPreferences;
 import com.prisatia.indiancallerdetail.theme.Palette;
+import com.prisatia.indiancallerdetail.ui.common.ActivityConstants;
 import com.prisatia.indiancallerdetail.ui.common.BaseAppCompActivity;
 import com.prisatia.indiancallerdetail.util.AppRater;
 import com.prisatia.indiancallerdetail.util.AppSettings;
@@ -263,8 +264,7 @@ public class MainActivity extends BaseAppCompActivity {
 							// Indian numbers that are not ten digits stop here: toast, hide
 							// results, close the cursor. locationInfo is never read on this path.
 							if(!dbCommunicator.isTenDigitNumber()) {
-								// Duration 0 is Toast.LENGTH_SHORT.
-								Toast.makeText(MainActivity.this, R.string.please_enter_correct_num, 0).show();
+								Toast.makeText(MainActivity.this, R.string.please_enter_correct_num, Toast.LENGTH_SHORT).show();
 								clearVisibility();
 								dbCommunicator.closeCurser();
 								return;
@@ -369,11 +369,11 @@ public class MainActivity extends BaseAppCompActivity {
 		DialogResult.show(this, title, msg, yesText, noText, new IAlertBuilderCommand() {
 
 			public void execute() {
-				// Only a "yes" label launches the contact picker, with request code 102, which
+				// Only a "yes" label launches the contact picker, with REQUEST_CODE_PICK_CONTACT, which
 				// onActivityResult handles.
 				if (StringUtils.notEmpty(yesText) && yesText.equalsIgnoreCase("yes")) {
 					Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-					startActivityForResult(intent, 102);
+					startActivityForResult(intent, ActivityConstants.REQUEST_CODE_PICK_CONTACT);
 				}
 			}
 		}, new IAlertBuilderCommand() {
@@ -389,7 +389,7 @@ public class MainActivity extends BaseAppCompActivity {
 	protected void onActivityResult(int reqCode, int resultCode, Intent data) {
 		switch (reqCode) {
 		// contact pick request
-		case 102:
+		case ActivityConstants.REQUEST_CODE_PICK_CONTACT:
 			if (resultCode == RESULT_OK) {
 				Uri contactData = data.getData();
 				Cursor c = managedQuery(contactData, null, null, null, null);
@@ -420,7 +420,7 @@ public class MainActivity extends BaseAppCompActivity {
 				} else {
 					AppLog.showToast(MainActivity.this, "No Number is associated with selected contact. please pick another one");
 					Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-					startActivityForResult(intent, 102);
+					startActivityForResult(intent, ActivityConstants.REQUEST_CODE_PICK_CONTACT);
 
 				}
 			}
@@ -440,8 +440,8 @@ public class MainActivity extends BaseAppCompActivity {
 	}
 
 	private void showCallerDetailSetterOnDialerScreen() {
-		new CustomCallerPositionSetting(this).createCustomPosition(1);
-		new CustomCallerPositionSetting(this).createCustomPosition(0);
+		new CustomCallerPositionSetting(this).createCustomPosition(CustomCallerPositionSetting.FOR_INCOMING_CALL);
+		new CustomCallerPositionSetting(this).createCustomPosition(CustomCallerPositionSetting.FOR_OUTGOING_CALL);
 
 	}
 

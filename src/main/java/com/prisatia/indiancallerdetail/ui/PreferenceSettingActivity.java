@@ -224,7 +224,7 @@ public class PreferenceSettingActivity extends BasePreferenceActivity implements
                     trackEvent("SettingInCallPos", "clicked", "Bottom");
                     break;
                 case 3:
-                    CreateCustomPosition(1);
+                    CreateCustomPosition(CustomCallerPositionSetting.FOR_INCOMING_CALL);
                     trackEvent("SettingInCallPos", "clicked", "Anywhere");
                     break;
                 default:
@@ -252,7 +252,7 @@ public class PreferenceSettingActivity extends BasePreferenceActivity implements
                     trackEvent("SettingOutCallPos", "clicked", "Bottom");
                     break;
                 case 3:
-                    CreateCustomPosition(0);
+                    CreateCustomPosition(CustomCallerPositionSetting.FOR_OUTGOING_CALL);
 
                     trackEvent("SettingOutCallPos", "clicked", "Anywhere");
                     break;

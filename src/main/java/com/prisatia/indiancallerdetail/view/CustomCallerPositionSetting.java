@@ -57,8 +57,8 @@ public class CustomCallerPositionSetting implements SeekBar.OnSeekBarChangeListe
 		localTextView = (TextView) view.findViewById(R.id.percenttext);
 
 		String toast_Position_color = null;
-		// 1 is FOR_INCOMING_CALL; any other value uses the outgoing-call keys.
-		if (positionFor == 1) {
+		// Any value other than FOR_INCOMING_CALL uses the outgoing-call keys.
+		if (positionFor == FOR_INCOMING_CALL) {
 			toast_Position_color =  (String) AppSettings
 					.getPrefernce(context, null, "pos_per_in_call", "55");
 		}
@@ -85,7 +85,7 @@ public class CustomCallerPositionSetting implements SeekBar.OnSeekBarChangeListe
 			AlertDialog.Builder settings = new AlertDialog.Builder(context);
 			
 			settings.setView(view);
-			if (positionFor == 1) {
+			if (positionFor == FOR_INCOMING_CALL) {
 				settings.setTitle("Drag Bar to set position for Incoming Call");
 			} else {
 				settings.setTitle("Drag Bar to set position for Outgoing Call");
@@ -95,7 +95,7 @@ public class CustomCallerPositionSetting implements SeekBar.OnSeekBarChangeListe
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 
-							if (positionFor == 1) {
+							if (positionFor == FOR_INCOMING_CALL) {
 								AppSettings
 										.setPreference(context, null,
 												"pos_per_in_call",
@@ -155,9 +155,8 @@ public class CustomCallerPositionSetting implements SeekBar.OnSeekBarChangeListe
 		marginParams.setMargins(paramsViewGroup.leftMargin, topMargin, paramsViewGroup.rightMargin, paramsViewGroup.bottomMargin);
 
 		RelativeLayout.LayoutParams backgroundparam = new RelativeLayout.LayoutParams(marginParams);
-		// -1 is RelativeLayout.TRUE; the rule keeps the preview centered horizontally while only
-		// its top margin changes.
-		backgroundparam.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		// The rule keeps the preview centered horizontally while only its top margin changes.
+		backgroundparam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		mToastImagePreview.setLayoutParams(backgroundparam);
 
 	}

@@ -209,19 +209,19 @@ public class CustomToast extends Toast{
      */
     public void setInivisible(short whichOne){
         switch (whichOne) {
-		case 0:
+		case TEXT_TITLE:
 			mTitleText.setVisibility(View.GONE);
 			break;
-		case 1:
+		case TEXT_TOAST_MSG:
 			mToastMsg.setVisibility(View.GONE);
 			break;
-		case 2:
+		case TEXT_TIME:
 			mTimeText.setVisibility(View.GONE);
 			break;
-		case 3:
+		case IMAGE_LEFT:
 			mLeftImg.setVisibility(View.GONE);
 			break;
-		case 4:
+		case IMAGE_RIGHT:
 			mRightImg.setVisibility(View.GONE);
 			break;
 		default:
@@ -231,19 +231,19 @@ public class CustomToast extends Toast{
         
     public void setVisible(short whichOne){
         switch (whichOne) {
-		case 0:
+		case TEXT_TITLE:
 			mTitleText.setVisibility(View.VISIBLE);
 			break;
-		case 1:
+		case TEXT_TOAST_MSG:
 			mToastMsg.setVisibility(View.VISIBLE);
 			break;
-		case 2:
+		case TEXT_TIME:
 			mTimeText.setVisibility(View.VISIBLE);
 			break;
-		case 3:
+		case IMAGE_LEFT:
 			mLeftImg.setVisibility(View.VISIBLE);
 			break;
-		case 4:
+		case IMAGE_RIGHT:
 			mRightImg.setVisibility(View.VISIBLE);
 			break;
 		default:

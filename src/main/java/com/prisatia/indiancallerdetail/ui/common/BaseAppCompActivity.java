@@ -176,8 +176,8 @@ public abstract class BaseAppCompActivity extends AppCompatActivity
                 return true;
             case R.id.privacy:
                 Intent intent = new Intent(this, PrivacyPolicyActivity.class);
-                intent.putExtra("KEY_TYPE", "URL");
-                intent.putExtra("KEY_CONTENT",
+                intent.putExtra(PrivacyPolicyActivity.KEY_TYPE, PrivacyPolicyActivity.URL);
+                intent.putExtra(PrivacyPolicyActivity.KEY_CONTENT,
                         "https://docs.google.com/document/d/e/PRIVACY_POLICY_DOCUMENT_ID/pub");
                 startActivity(intent);
                 trackEvent("Privacy", "clicked", "From ToolBar");
@@ -212,8 +212,8 @@ public abstract class BaseAppCompActivity extends AppCompatActivity
                 return true;
             case R.id.nav_privacy:
                 intent = new Intent(this, PrivacyPolicyActivity.class);
-                intent.putExtra("KEY_TYPE", "URL");
-                intent.putExtra("KEY_CONTENT",
+                intent.putExtra(PrivacyPolicyActivity.KEY_TYPE, PrivacyPolicyActivity.URL);
+                intent.putExtra(PrivacyPolicyActivity.KEY_CONTENT,
                         "https://docs.google.com/document/d/e/PRIVACY_POLICY_DOCUMENT_ID/pub");
                 startActivity(intent);
                 trackEvent("Privacy", "clicked", "From Navigation");

@@ -357,7 +357,7 @@ public class BaseDelegate extends BaseActivityDelegate  {
 	public void themeSystemBars(int color) {
 		// Window.setStatusBarColor and setNavigationBarColor exist only from API 21. On older
 		// devices this does nothing.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getActivity().getWindow().setStatusBarColor(color);
 
 			if (SettingValues.colorNavBar) {
