@@ -26,8 +26,7 @@ public class AndroidTextVectorUtil extends TextVectorUtil {
         // Look up the raw resource with the given name in this package
         int resource = getcontext().getResources().getIdentifier(sFilename, "raw", DeviceUtil.getPackageName(getcontext()));
 
-            InputStream fis = getcontext().getResources().openRawResource(resource);
-            return fis;
+            return getcontext().getResources().openRawResource(resource);
 
         }catch (Resources.NotFoundException e){
 

@@ -97,8 +97,7 @@ public class CommonUtil {
         // Keeps everything before the first "/files", e.g. "/data/data/pkg/files" gives
         // "/data/data/pkg". A path without "/files" makes indexOf -1, and substring then throws.
         int iPos = sFullPath.indexOf("/files");
-        String sAppBaseDir = sFullPath.substring(0, iPos);
-        return sAppBaseDir;
+        return sFullPath.substring(0, iPos);
     }
 
     public static final String getSharedPrefDir(Context context) {
@@ -149,9 +148,7 @@ public class CommonUtil {
     {
         String s = readRawTextFile(ctx, resId, "|");
         // split drops trailing empty strings, so "a|b|" gives {"a","b"}; an empty file gives {""}.
-        String[]  s1 = s.split("\\|");
-
-        return s1;
+        return s.split("\\|");
     }
 
 
@@ -198,7 +195,6 @@ public class CommonUtil {
         PrintStream ps = new PrintStream(baos);
         e.printStackTrace(ps);
         ps.close();
-        String content = baos.toString();
-        return content;
+        return baos.toString();
     }
 }

@@ -63,7 +63,7 @@ public abstract class TextVectorUtil {
 		}
 		// Stored lines end in '\n', so a multi-line element keeps its inner line breaks and only
 		// the outer ones are trimmed.
-		return new String(content.toString().trim());
+		return content.toString().trim();
 	}
 
 	/**

@@ -32,7 +32,6 @@ import com.prisatia.indiancallerdetail.util.UiUtility;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 
 public class CallLogAdapter extends CursorRecyclerViewAdapter<CallLogAdapter.ViewHolder> {
 
@@ -101,22 +100,19 @@ public class CallLogAdapter extends CursorRecyclerViewAdapter<CallLogAdapter.Vie
 
 	@Override
 	public void onBindViewHolder(final ViewHolder holder, Cursor cursor) {
-		HashMap<String, String> call = new HashMap<>();
-		final String callNumber = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
+		final String callerNum = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
 		final String name = cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NAME));
 		long callDate = cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DATE));
-		cursor.getString(cursor.getColumnIndex(CallLog.Calls.TYPE));
 		long callDuration = cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DURATION));
 		// 12-hour clock with an AM/PM marker, formatted in the default locale.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM hh:mm a");
 
-		String callTime = dateFormat.format(new Date(Long.valueOf(callDate)));
+		String callTime = dateFormat.format(new Date(callDate));
 		String duration = CommonUtil.getDurationHHMMSS(callDuration);
 
-		final String callerNum = callNumber;
 		// The call log's cached name wins; the contacts lookup runs only when it is empty, once
 		// per bind.
-		String resolvedName = (TextUtils.isEmpty(name) || "".equalsIgnoreCase(name)) ? getContactName(mContext, callNumber) : name;
+		String resolvedName = (TextUtils.isEmpty(name) || "".equalsIgnoreCase(name)) ? getContactName(mContext, callerNum) : name;
 
 		// On tab type 4 only callers without a name are shown: a named caller's row is hidden and
 		// takes no room, so a recycled holder shows nothing of the row it held before.

@@ -304,22 +304,19 @@ public class DBCommunicator {
             // 10-character operator with "GSM" totals 13 and wraps.
             if((operator.length() + gsmcdma.length()) > 12)
                 operator = operator + "\n";
-            String finalMsgToToast = "\nState: " + state + "\nOperator: " + operator + "( " + gsmcdma + " )";
-            toastMsg = finalMsgToToast;
+            toastMsg = "\nState: " + state + "\nOperator: " + operator + "( " + gsmcdma + " )";
         }
         else if(countryName == COUNTRY_INDIA && callType == CALL_TYPE_LANDLINE) {
             String state = resultHashmap.get(context.getString(R.string.Column_state));
             String dist = resultHashmap.get(context.getString(R.string.column_district));
             String city = resultHashmap.get(context.getString(R.string.column_city));
             String operator = getLandlineOperator(resultHashmap.get("firstDigitOfLandline"));
-            String finalMsgToToast = "\nState: " + state + "\nDist: " + dist +" City: " + city +"\nOperator: " + operator;
-            toastMsg = finalMsgToToast;
+            toastMsg = "\nState: " + state + "\nDist: " + dist +" City: " + city +"\nOperator: " + operator;
         }
         else if(countryName == COUNTRY_OTHER){
             String country = resultHashmap.get(context.getString(R.string.column_country));
             String capital = resultHashmap.get(context.getString(R.string.column_capital));
-            String finalMsgToToast = "\nCountry: " + country + "\nCapital: " + capital;
-            toastMsg = finalMsgToToast;
+            toastMsg = "\nCountry: " + country + "\nCapital: " + capital;
         }
         return toastMsg;
     }

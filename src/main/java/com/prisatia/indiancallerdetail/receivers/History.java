@@ -73,7 +73,7 @@ public class History {
 
             // Dates become day/month/year strings, so the time of day is dropped.
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-            String callDate = sdf.format(new Date(Long.valueOf(dateOfCall)));
+            String callDate = sdf.format(new Date(dateOfCall));
             String callDuration = CommonUtil.getDurationHHMMSS(durationInSecond);
             hashMap.put(KEY_CALL_NUM, callNumber);
             hashMap.put(KEY_CALL_DATE, callDate);
@@ -126,8 +126,7 @@ public class History {
     public Cursor getAllCallLogs(ContentResolver cr) {
         Uri uri = Uri.parse("content://call_log/calls");
         // Returns every column, sorted newest first.
-        Cursor c = cr.query(uri, null, null, null, "date DESC");
-        return c;
+        return cr.query(uri, null, null, null, "date DESC");
     }
 
     public Cursor allCalllog(@NonNull ContentResolver resolver){

@@ -133,8 +133,7 @@ public class LazyAdapter extends BaseAdapter {
 			holder = (ViewHolder) vi.getTag();
 		}
 
-		HashMap<String, String> call;	
-		call = data.get(position);
+		HashMap<String, String> call = data.get(position);
 
 		// Each row map is read by the keys "name", "num", "callduration" and "calldate". A missing
 		// key sets null text.

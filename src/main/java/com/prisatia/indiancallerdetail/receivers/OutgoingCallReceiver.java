@@ -43,7 +43,6 @@ public class OutgoingCallReceiver extends BroadcastReceiver{
 			AppLog.d("OutgoingCallReceiver", bundle.toString());
 			AppLog.d("OutgoingCallReceiver", "State: " + bundle.getString("state"));
 			AppLog.d("OutgoingCallReceiver", outgoingNumber);
-			AppLog.d("OutgoingCallReceiver",bundle.toString());
 			Intent outgoingCallIntent = new Intent(context, OutgoingCallDataService.class);
 			// The number reaches the service under OUTGOING_NUMBER. It may be null if the extra
 			// was absent.

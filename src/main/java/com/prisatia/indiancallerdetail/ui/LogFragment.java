@@ -162,7 +162,6 @@ public class LogFragment extends BaseFragment implements LoaderManager.LoaderCal
 
     @Override
     public Loader<Cursor> onCreateLoader(int type, Bundle bundle) {
-        Uri contacts = ContactsContract.Contacts.CONTENT_URI;
         // type is the loader ID and equals callType, so the field is used. Without the key, the
         // static sortBy is used.
         String sortBy = bundle.getString(KEY_BUNDLE_SORT_BY, LogFragment.sortBy);
@@ -205,7 +204,6 @@ public class LogFragment extends BaseFragment implements LoaderManager.LoaderCal
      * once into onLoadFinished.
      */
     private synchronized void init() {
-        getActivity().getContentResolver();
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -291,8 +289,7 @@ public class LogFragment extends BaseFragment implements LoaderManager.LoaderCal
             default:
                 break;
         }
-        CursorLoader cursorLoader = new CursorLoader(getActivity(), CallLog.Calls.CONTENT_URI, History.CALLLOG_PROJECTION, selection, args, sortBy);
-        return cursorLoader;
+        return new CursorLoader(getActivity(), CallLog.Calls.CONTENT_URI, History.CALLLOG_PROJECTION, selection, args, sortBy);
     }
 
     @Override

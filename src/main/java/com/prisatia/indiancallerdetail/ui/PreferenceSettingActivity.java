@@ -143,7 +143,7 @@ public class PreferenceSettingActivity extends BasePreferenceActivity implements
 		// Always registers this activity as the click listener. The key must exist in
 		// preferences.xml, or this throws NullPointerException.
 		Preference prefObject;
-		prefObject = (Preference) findPreference(preference);
+		prefObject = findPreference(preference);
 		prefObject.setOnPreferenceClickListener(this);
 	}
 	
@@ -151,7 +151,7 @@ public class PreferenceSettingActivity extends BasePreferenceActivity implements
 	private void setPreferenceCheckedChangeListener(String preference,
 			OnPreferenceChangeListener prefListener) {
 		Preference prefObject;
-		prefObject = (Preference) findPreference(preference);
+		prefObject = findPreference(preference);
 		prefObject.setOnPreferenceClickListener(this);
 	}
 
@@ -169,7 +169,7 @@ public class PreferenceSettingActivity extends BasePreferenceActivity implements
 		// Always registers this activity as the change listener. The key must exist in
 		// preferences.xml, or this throws NullPointerException.
 		Preference prefObject;
-		prefObject = (Preference) findPreference(preference);
+		prefObject = findPreference(preference);
 		prefObject.setOnPreferenceChangeListener(this);
 	}
 

@@ -2,7 +2,6 @@ package com.prisatia.indiancallerdetail.ui;
 
 import android.content.Intent;
 import android.content.res.Resources;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -253,8 +252,6 @@ public class TabbedActivity extends BaseAppCompActivity {
         mToolbar.setBackgroundColor(defaultTheme);
         mMaterialTabs.setBackgroundColor(defaultTheme);
 
-        final int sdk = Build.VERSION.SDK_INT;
-
         final int colorActive = res
                 .getColor(R.color.white);
         final int textColor = res
@@ -272,10 +269,10 @@ public class TabbedActivity extends BaseAppCompActivity {
     public void onSortClicked(View v) {
         AppLog.e("SORT CLiCKED in TabbedActivity");
         final SamplePagerAdapter adapter = (SamplePagerAdapter) mViewPager.getAdapter();
-        HashMap<Integer, com.prisatia.indiancallerdetail.ui.common.BaseFragment> fragments = adapter.getFragment();
+        HashMap<Integer, BaseFragment> fragments = adapter.getFragment();
 
         if (fragments.get(mViewPager.getCurrentItem()) != null) {
-            com.prisatia.indiancallerdetail.ui.common.BaseFragment currentfrag = fragments.get(mViewPager.getCurrentItem());
+            BaseFragment currentfrag = fragments.get(mViewPager.getCurrentItem());
             for (int pos : tabRefreshStateMap.keySet()) {
                 tabRefreshStateMap.put(pos, false);
             }

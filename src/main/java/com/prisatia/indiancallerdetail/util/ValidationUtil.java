@@ -12,10 +12,9 @@ public final class ValidationUtil {
 	 * at least 10 characters long.
 	 */
 	public static boolean isValidMobileNum(String phoneNo) {
-		String strippedString = phoneNo;
-		return StringUtils.isDigit(strippedString)
-				&& PhoneNumberUtils.isGlobalPhoneNumber(strippedString)
-				&& strippedString.length() >= 10;
+		return StringUtils.isDigit(phoneNo)
+				&& PhoneNumberUtils.isGlobalPhoneNumber(phoneNo)
+				&& phoneNo.length() >= 10;
 	}
 
 	/**
@@ -33,11 +32,8 @@ public final class ValidationUtil {
 	 * Cut's the string to specified length
 	 */
 	public static String cutMessage(String message, int length) {
-		String cutMessage = null;
 		// Throws if length is greater than the message length or negative.
-		cutMessage = message.substring(0, length);
-
-		return cutMessage;
+		return message.substring(0, length);
 	}
 
 	/**

@@ -161,7 +161,7 @@ public class CircularSlider extends View {
     	
         // Half the side, minus half the stroke and the padding, keeps the stroke inside the
         // square. With side 200, border 20 and padding 0, the radius is 90.
-        mCircleRadius = (int)(deltaWidth/2) - (int)(mBorderThickness/2) - mPadding;
+        mCircleRadius = deltaWidth/2 - mBorderThickness/2 - mPadding;
         
         super.onSizeChanged(w, h, oldw, oldh);
     }
@@ -187,7 +187,7 @@ public class CircularSlider extends View {
         if(mThumbImage != null){
             // The image is mThumbSize wide in total. The color fallback below uses mThumbSize as
             // its radius, so it draws twice as wide.
-            mThumbImage.setBounds(mThumbX-(int)(mThumbSize/2), mThumbY-(int)(mThumbSize/2), mThumbX+(int)(mThumbSize/2), mThumbY+(int)(mThumbSize/2));
+            mThumbImage.setBounds(mThumbX-mThumbSize/2, mThumbY-mThumbSize/2, mThumbX+mThumbSize/2, mThumbY+mThumbSize/2);
             mThumbImage.draw(canvas);
         }else{
         	

@@ -146,8 +146,6 @@ public class CustomCallerPositionSetting implements SeekBar.OnSeekBarChangeListe
 		ViewGroup.MarginLayoutParams paramsViewGroup = (ViewGroup.MarginLayoutParams) previewParams;
 		ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(mToastImagePreview.getLayoutParams());
 
-		context.getResources().getDimensionPixelSize(R.dimen.leftmargin_callerpostion_setting);
-		
 		// The toast preview moves down through the free height of the dialer preview. With heights
 		// 400 and 100 and progress 55, the margin is 300 / 100 × 55 = 165. Both heights need to be
 		// fixed pixel sizes, not WRAP_CONTENT or MATCH_PARENT.

@@ -40,8 +40,7 @@ public class CommonDialog {
 
 	public static void show(Context context, String headerMsg, String responseMsg, String positiveBtnTxt, String negativeBtnTxt,
 	        IAlertBuilderCommand positiveBtnCmd, IAlertBuilderCommand negativeBtnCmd) {
-		AlertDialog alertDialogBuilder = createDialog(context, headerMsg, responseMsg, positiveBtnTxt, negativeBtnTxt, positiveBtnCmd, negativeBtnCmd);
-		alertDialogBuilder.show();
+		createDialog(context, headerMsg, responseMsg, positiveBtnTxt, negativeBtnTxt, positiveBtnCmd, negativeBtnCmd).show();
 	}
 
 	public static class CommandWrapper implements DialogInterface.OnClickListener {

@@ -115,8 +115,7 @@ public class BaseDelegate extends BaseActivityDelegate  {
 			@Override
 			public void execute() {
 				final Context context = getActivity();
-				final String title = dialogTitle;
-				AppLog.logToast(context, title);
+				AppLog.logToast(context, dialogTitle);
 			}
 		};
 
@@ -176,11 +175,10 @@ public class BaseDelegate extends BaseActivityDelegate  {
 		final View viewById = getActivity().findViewById(R.id.ad_layout);
 		if (viewById != null) {
 			final LinearLayout ad_container = (LinearLayout) viewById;
-			final String ad_unit = AD_UNIT_ID;
 			// Create an ad.
 			AdView adView = new AdView(getActivity());
 			adView.setAdSize(AdSize.SMART_BANNER);
-			adView.setAdUnitId(ad_unit);
+			adView.setAdUnitId(AD_UNIT_ID);
 			this.setAdListener(adView);
 			// Create an ad request.
 			AdRequest adRequest = new AdRequest.Builder().build();

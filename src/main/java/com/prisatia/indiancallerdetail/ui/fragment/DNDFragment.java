@@ -83,7 +83,7 @@ public class DNDFragment extends BaseFragment {
                 AppRater.increaseAppUsed(context);
 
                 //Check if number is correct or not
-                String numberToSearch = String.valueOf(mEditText.getText().toString());
+                String numberToSearch = mEditText.getText().toString();
 
                 // Tracked for every online click, before validation, so invalid numbers are
                 // counted too.
@@ -229,7 +229,7 @@ public class DNDFragment extends BaseFragment {
             conn.setDoOutput(true);
 
             OutputStream os = conn.getOutputStream();
-            conn.getOutputStream().write(postDataBytes);
+            os.write(postDataBytes);
             os.close();
 
             conn.connect();
