@@ -19,7 +19,7 @@ public abstract class TextVectorUtil {
 	 * non-header line.
 	 */
 	public static Vector getTextVector(Vector fileContent) throws Exception {
-		getDelimiters(fileContent);
+		readDelimiters(fileContent);
 		Vector vector = new Vector();
 		String aLine;
 		while (lineNum < fileContent.size()) {
@@ -70,7 +70,7 @@ public abstract class TextVectorUtil {
 	 * Key lengths set the offsets, e.g. "VectorStart:" is 12 characters, so the trimmed rest of
 	 * the line becomes the marker.
 	 */
-	private static void getDelimiters(Vector fileContent) {
+	private static void readDelimiters(Vector fileContent) {
 		// Each file starts from the default markers and level, whatever an earlier file set.
 		vectorStart = "<Vector>";
 		vectorEnd = "</Vector>";
@@ -136,7 +136,7 @@ public abstract class TextVectorUtil {
 			else
 				fileContentAsString = new String(fileContent);
 			int startIndex = 0;
-			int llineCounter = 0;
+			int lineEnd = 0;
 			vector = new Vector();
 			String lineSeparator;
 			if (fileContentAsString.indexOf("\r\n") != -1)
@@ -149,17 +149,17 @@ public abstract class TextVectorUtil {
 				fileContentAsString += lineSeparator;
 
 			while (true) {
-				llineCounter = fileContentAsString.indexOf(lineSeparator,
+				lineEnd = fileContentAsString.indexOf(lineSeparator,
 						startIndex);
-				if (llineCounter >= fileContentAsString.length()) {
+				if (lineEnd >= fileContentAsString.length()) {
 					break;
-				} else if (llineCounter == -1)
+				} else if (lineEnd == -1)
 					break;
 				else {
 					vector.addElement(fileContentAsString.substring(
-							startIndex, llineCounter).trim()
+							startIndex, lineEnd).trim()
 							+ '\n');
-					startIndex = llineCounter + lineSeparator.length();
+					startIndex = lineEnd + lineSeparator.length();
 				} // end of else
 			}
 		}

@@ -35,8 +35,8 @@ public class StructDatabase extends SQLiteAssetHelper {
 	/**
 	 * True searches the city column, and false searches the code column.
 	 */
-	public Cursor getContainSTDCodes(boolean isStateMatch, String key) {
-		String columnName = isStateMatch ? "city" : "code";
+	public Cursor getContainSTDCodes(boolean isCityMatch, String key) {
+		String columnName = isCityMatch ? "city" : "code";
 		return getContainSTDCodes(columnName, key);
 	}
 	
@@ -46,17 +46,17 @@ public class StructDatabase extends SQLiteAssetHelper {
 	}
 	
     // getting all contains STD codes
-    private Cursor getContainSTDCodes(String columnName, String spot) {
+    private Cursor getContainSTDCodes(String columnName, String key) {
         String[] columns = new String[] { "_id", "state", "district", "city", "code" };
         String sortClause = "state ASC, city ASC, district ASC";
-        return fetchContainsData(STD_CODE_TABLE, columns, columnName, spot, sortClause);
+        return fetchContainsData(STD_CODE_TABLE, columns, columnName, key, sortClause);
     }
     
     // getting all contains ISD codes
-    private Cursor getContainISDCodes(String columnName, String spot) {
+    private Cursor getContainISDCodes(String columnName, String key) {
         String[] columns = new String[] { "_id", "country", "capital", "isdcode" };
         String sortClause = "country ASC, capital ASC";
-        return fetchContainsData(ISD_CODE_TABLE, columns, columnName, spot, sortClause);
+        return fetchContainsData(ISD_CODE_TABLE, columns, columnName, key, sortClause);
     }
      
     // getting all STD codes
@@ -152,14 +152,14 @@ public class StructDatabase extends SQLiteAssetHelper {
      * cursor after the last row and open. columnName must be in the query's projection, or
      * getColumnIndex returns -1.
      */
-    public ArrayList<String> getArrayListFromCurser(Cursor car, String columnName){
-        ArrayList<String> subCar=new ArrayList<String>();
-        car.moveToFirst();
-        while (!car.isAfterLast()) {
-            subCar.add(car.getString(car.getColumnIndex(columnName)));
-            car.moveToNext();
+    public ArrayList<String> getArrayListFromCurser(Cursor cursor, String columnName){
+        ArrayList<String> values=new ArrayList<String>();
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            values.add(cursor.getString(cursor.getColumnIndex(columnName)));
+            cursor.moveToNext();
         }
-        return subCar;
+        return values;
     }
     
 }

@@ -128,7 +128,7 @@ public class CallLogAdapter extends CursorRecyclerViewAdapter<CallLogAdapter.Vie
 		final String callerName = TextUtils.isEmpty(resolvedName) ? "Unknown" : resolvedName;
 
 		// Each bind queries the database for the operator; a click queries it again.
-		int operatorType = fetchOperatorLogoRes(dbCommunicator, callerNum);
+		int operatorLogoRes = fetchOperatorLogoRes(dbCommunicator, callerNum);
 		holder.imgProfile.setImageResource(R.drawable.ic_person_grey600_48dp);
 		String moreInfo = StringUtils.concatenateNonEmptyStringsWithSeparator("|", true, true, new String[]{duration, callTime});
 		holder.title.setText(callerName);
@@ -138,8 +138,8 @@ public class CallLogAdapter extends CursorRecyclerViewAdapter<CallLogAdapter.Vie
 		holder.moreinfo.setText(moreInfo);
 
 		// 0 means no logo resource, so the thumbnail is not changed.
-		if (operatorType != 0)
-			holder.thumbImage.setImageDrawable(mContext.getResources().getDrawable(operatorType));
+		if (operatorLogoRes != 0)
+			holder.thumbImage.setImageDrawable(mContext.getResources().getDrawable(operatorLogoRes));
 
 		holder.mView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -150,7 +150,7 @@ public class CallLogAdapter extends CursorRecyclerViewAdapter<CallLogAdapter.Vie
 					if(callerName.equalsIgnoreCase("Unknown")){
 						msg = callerNum;
 					}
-					GraphicsUtil.showCustomDialog(2, mActivity, mActivity, callOperator, msg, false, mContext.getString(R.string.btn_ok), null, false, null, dbCommunicator.isCallerType(), dbCommunicator.isCountryIndia());
+					GraphicsUtil.showCustomDialog(2, mActivity, mActivity, callOperator, msg, false, mContext.getString(R.string.btn_ok), null, false, null, dbCommunicator.getCallerType(), dbCommunicator.isCountryIndia());
 				}
 			}
 		});
@@ -184,7 +184,7 @@ public class CallLogAdapter extends CursorRecyclerViewAdapter<CallLogAdapter.Vie
 	private int fetchOperatorLogoRes(@NonNull DBCommunicator dbCommunicator, @NonNull String callerNum) {
 		String callOperator = fetchOperatorString(dbCommunicator, callerNum);
 		boolean isIndia = dbCommunicator.isCountryIndia();
-		return GraphicsUtil.getOperatorLogo(callOperator, dbCommunicator.isCallerType(), isIndia);
+		return GraphicsUtil.getOperatorLogo(callOperator, dbCommunicator.getCallerType(), isIndia);
 	}
 
 

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * Looks up caller details for a parsed number in StructDatabase. parseDialedNumber sets the static
- * countryName, which startfetchingDataFromDB and the message builders read afterwards, so each
+ * countryType, which startfetchingDataFromDB and the message builders read afterwards, so each
  * number must be parsed before it is looked up; getToastMsg and getSearchLocation keep that order.
  */
 public class DBCommunicator {
@@ -25,7 +25,7 @@ public class DBCommunicator {
      * Static so the static parseDialedNumber can set it; every instance sees the country of the
      * latest parse.
      */
-    private static int countryName = COUNTRY_INDIA;
+    private static int countryType = COUNTRY_INDIA;
     /**
      * Holds the type of the last lookup that matched. It is never reset, so a lookup that returns
      * early or finds nothing can leave the previous value.
@@ -100,7 +100,7 @@ public class DBCommunicator {
             return null;
         }
         else{
-            countryName = COUNTRY_INDIA;
+            countryType = COUNTRY_INDIA;
         }
 
         // Order matters: "00" must be tested before "0", and "+91" before "+". "+919876543210"
@@ -117,7 +117,7 @@ public class DBCommunicator {
         }
         else if(dialedNumber.startsWith("+")) {
             dialedNumber = dialedNumber.substring(1);
-            countryName = COUNTRY_OTHER;
+            countryType = COUNTRY_OTHER;
         }
 
         // Spaces, dashes or brackets left after stripping make the result null.
@@ -156,9 +156,9 @@ public class DBCommunicator {
         AppLog.d("PARSED NUMBER ",mobileNumber);
 
         // if number length is >= 10
-        if(countryName == COUNTRY_INDIA && mobileNumber.length() >= 10){
+        if(countryType == COUNTRY_INDIA && mobileNumber.length() >= 10){
             setTenDigitNumber(true);
-        } else if(countryName == COUNTRY_OTHER && mobileNumber.length()>9){
+        } else if(countryType == COUNTRY_OTHER && mobileNumber.length()>9){
             // international number: the longest matching ISD code wins
             isdCodeCursorForTwoDigitISD = db.getISDCodes("isdcode", mobileNumber.substring(0, 2));
             isdCodeCursorForThreeDigitISD = db.getISDCodes("isdcode", mobileNumber.substring(0, 3));
@@ -296,7 +296,7 @@ public class DBCommunicator {
         if(resultHashmap == null){
             toastMsg = "\n\nUNKNOWN";
         }
-        else if(countryName == COUNTRY_INDIA && (callType == CALL_TYPE_MOBILE || callType == CALL_TYPE_TELECALLER)) {
+        else if(countryType == COUNTRY_INDIA && (callType == CALL_TYPE_MOBILE || callType == CALL_TYPE_TELECALLER)) {
             String state = resultHashmap.get(context.getString(R.string.column_telecomcircle));
             String operator = resultHashmap.get(context.getString(R.string.column_operators));
             String gsmcdma = resultHashmap.get(context.getString(R.string.column_gsmcdma));
@@ -306,14 +306,14 @@ public class DBCommunicator {
                 operator = operator + "\n";
             toastMsg = "\nState: " + state + "\nOperator: " + operator + "( " + gsmcdma + " )";
         }
-        else if(countryName == COUNTRY_INDIA && callType == CALL_TYPE_LANDLINE) {
+        else if(countryType == COUNTRY_INDIA && callType == CALL_TYPE_LANDLINE) {
             String state = resultHashmap.get(context.getString(R.string.Column_state));
             String dist = resultHashmap.get(context.getString(R.string.column_district));
             String city = resultHashmap.get(context.getString(R.string.column_city));
             String operator = getLandlineOperator(resultHashmap.get("firstDigitOfLandline"));
             toastMsg = "\nState: " + state + "\nDist: " + dist +" City: " + city +"\nOperator: " + operator;
         }
-        else if(countryName == COUNTRY_OTHER){
+        else if(countryType == COUNTRY_OTHER){
             String country = resultHashmap.get(context.getString(R.string.column_country));
             String capital = resultHashmap.get(context.getString(R.string.column_capital));
             toastMsg = "\nCountry: " + country + "\nCapital: " + capital;
@@ -333,24 +333,24 @@ public class DBCommunicator {
             }
             return finalResult;
         }
-        if(countryName == COUNTRY_INDIA && callType == CALL_TYPE_MOBILE){
+        if(countryType == COUNTRY_INDIA && callType == CALL_TYPE_MOBILE){
             finalResult[0] = context.getString(R.string.mobile);
             finalResult[1] = hashMap.get(context.getString(R.string.column_telecomcircle));
             finalResult[4] = hashMap.get(context.getString(R.string.column_operators)) + "( " + hashMap.get(context.getString(R.string.column_gsmcdma)) +" )";
         }
-        else if (countryName == COUNTRY_INDIA && callType == CALL_TYPE_LANDLINE){
+        else if (countryType == COUNTRY_INDIA && callType == CALL_TYPE_LANDLINE){
             finalResult[0] = context.getString(R.string.landline);
             finalResult[1] = hashMap.get(context.getString(R.string.Column_state));
             finalResult[2] = hashMap.get(context.getString(R.string.column_district));
             finalResult[3] = hashMap.get(context.getString(R.string.column_city));
             finalResult[4] = getLandlineOperator(hashMap.get("firstDigitOfLandline"));
         }
-        else if(countryName == COUNTRY_INDIA && callType == CALL_TYPE_TELECALLER){
+        else if(countryType == COUNTRY_INDIA && callType == CALL_TYPE_TELECALLER){
             finalResult[0] = context.getString(R.string.telecaller);
             finalResult[1] = hashMap.get(context.getString(R.string.column_telecomcircle));
             finalResult[4] = hashMap.get(context.getString(R.string.column_operators)) + "( " + hashMap.get(context.getString(R.string.column_gsmcdma)) +" )";
         }
-        else if(countryName == COUNTRY_OTHER){
+        else if(countryType == COUNTRY_OTHER){
             String country = hashMap.get(context.getString(R.string.column_country));
             String capital = hashMap.get(context.getString(R.string.column_capital));
             if(country==null || capital==null){
@@ -438,12 +438,12 @@ public class DBCommunicator {
     /**
      * Returns one of the CALL_TYPE_* constants from the last matching lookup.
      */
-    public int isCallerType() {
+    public int getCallerType() {
         return callType;
     }
 
     public boolean isCountryIndia(){
-        return countryName == COUNTRY_INDIA;
+        return countryType == COUNTRY_INDIA;
     }
 
     /**
@@ -457,12 +457,12 @@ public class DBCommunicator {
         db = new StructDatabase(context);
         return db.getAllISDCodes();
     }
-    public Cursor getContainsSTDDetails(boolean firstLetterSearch, String containedCapital){
+    public Cursor getContainsSTDDetails(boolean isNameSearch, String key){
         db = new StructDatabase(context);
-        return db.getContainSTDCodes(firstLetterSearch,containedCapital);
+        return db.getContainSTDCodes(isNameSearch,key);
     }
-    public Cursor getContainsAllISDDetails(boolean firstLetterSearch, String containedCountry){
+    public Cursor getContainsAllISDDetails(boolean isNameSearch, String key){
         db = new StructDatabase(context);
-        return db.getContainISDCodes(firstLetterSearch,containedCountry);
+        return db.getContainISDCodes(isNameSearch,key);
     }
 }

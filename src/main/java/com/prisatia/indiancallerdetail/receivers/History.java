@@ -26,7 +26,7 @@ public class History {
     static final String KEY_CALL_DURATION = "callduration";
     public static final String KEY_ID = "id";
     private Context mContext;
-    private ContentResolver callContentProvider;
+    private ContentResolver callContentResolver;
     HashMap<String, String> contacts;
     ArrayList<HashMap<String, String>> mIncomingList;
     ArrayList<HashMap<String, String>> mOutgoingList;
@@ -47,7 +47,7 @@ public class History {
         mMissedList = new ArrayList<>();
         mUnknownList = new ArrayList<>();
         this.mContext = context;
-        this.callContentProvider = callContentResolver;
+        this.callContentResolver = callContentResolver;
     }
 
     /**
@@ -60,7 +60,7 @@ public class History {
         mOutgoingList.clear();
         mMissedList.clear();
         mUnknownList.clear();
-        Cursor callLogCursor = getAllCallLogs(callContentProvider);
+        Cursor callLogCursor = getAllCallLogs(callContentResolver);
         while (callLogCursor.moveToNext()) {
             HashMap<String, String> hashMap = new HashMap<>();
 

@@ -44,11 +44,11 @@ public class IncomingCallReceiver extends BroadcastReceiver{
 		}
 
 		// Skip handling when the call state preference is switched off.
-        String outgoingCallState = (String) AppSettings.getPrefernce(context, null,
+        String incomingCallState = (String) AppSettings.getPrefernce(context, null,
                 "incoming_call_state", "1");
         Bundle bundle = intent.getExtras();
         // A stored "0" turns handling off. Without a stored value the default "1" keeps it on.
-        if (bundle == null || outgoingCallState.equals("0")) {
+        if (bundle == null || incomingCallState.equals("0")) {
             return;
         }
 		String state = bundle.getString(TelephonyManager.EXTRA_STATE);

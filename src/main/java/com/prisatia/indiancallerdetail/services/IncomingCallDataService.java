@@ -117,7 +117,7 @@ public class IncomingCallDataService extends Service {
 		// This instance is local and its cursor and database are closed right after use. onDestroy
 		// closes only the field.
 		DBCommunicator dbcom = new DBCommunicator(getApplicationContext());
-		updateToast(dbcom.getToastMsg(num), dbcom.isCallerType(), dbcom.isCountryIndia());
+		updateToast(dbcom.getToastMsg(num), dbcom.getCallerType(), dbcom.isCountryIndia());
 		dbcom.closeCurser();
 		dbcom.closeSQLDB();
 		// START_NOT_STICKY keeps the system from restarting the service with a null intent after

@@ -30,10 +30,9 @@ public class OutgoingCallDataService extends Service {
 	DBCommunicator dbCommunicator;
 
 	/**
-	 * Receives isCountryIndia() as isIndianMobile. Position comes from "pos_per_out_call" (default
-	 * "55") and "pos_out_call" (default "1").
+	 * Position comes from "pos_per_out_call" (default "55") and "pos_out_call" (default "1").
 	 */
-	private void updateToast(String log, int callerType, boolean isIndianMobile) {
+	private void updateToast(String log, int callerType, boolean isCountryIndia) {
 		Handler handler = new Handler();
 		String position_percentage = (String) AppSettings.getPrefernce(this, null,
 				"pos_per_out_call", "55");
@@ -49,7 +48,7 @@ public class OutgoingCallDataService extends Service {
 			customToast.setVisible(CustomToast.IMAGE_LEFT);
 			customToast.setVisible(CustomToast.IMAGE_RIGHT);
 			String operatorName;
-			if (isIndianMobile) {
+			if (isCountryIndia) {
 				// Mobile and telecaller details are cut between the last ":" and the last "(". If
 				// either is missing, substring throws and the catch shows the unknown icon. Types
 				// other than 3, 4 and 5 set no title.
@@ -117,7 +116,7 @@ public class OutgoingCallDataService extends Service {
 			dbCommunicator.closeSQLDB();
 		}
 		dbCommunicator = new DBCommunicator(getApplicationContext());
-		updateToast(dbCommunicator.getToastMsg(num), dbCommunicator.isCallerType(), dbCommunicator.isCountryIndia());
+		updateToast(dbCommunicator.getToastMsg(num), dbCommunicator.getCallerType(), dbCommunicator.isCountryIndia());
 		dbCommunicator.closeCurser();
 		return START_NOT_STICKY;
 	}

@@ -230,10 +230,10 @@ public class LogFragment extends BaseFragment implements LoaderManager.LoaderCal
     }
 
     @Override
-    public void refreshTabContent(int s) {
+    public void refreshTabContent(int sortIndex) {
         // 0 gives the provider's default order and 1 gives the longest calls first; any other
         // index falls back to the default.
-        switch (s) {
+        switch (sortIndex) {
             case 0:
                 sortBy = CallLog.Calls.DEFAULT_SORT_ORDER;
                 break;

@@ -56,7 +56,7 @@ public class LogFragmentVNine extends BaseFragment {
     private LazyAdapter adapter;
     private ArrayList<HashMap<String, String>> callListData = null;
     private ListView list;
-    private ContentResolver callContentProvider;
+    private ContentResolver callContentResolver;
     private int callType;
     private DBCommunicator dbCommunicator;
     private Handler handler = new Handler();
@@ -95,8 +95,8 @@ public class LogFragmentVNine extends BaseFragment {
         super.onCreate(savedInstanceState);
         callType = getArguments().getInt("Type");
         // History is built here, before onActivityCreated starts the ProgressTask that reads it.
-        callContentProvider = getActivity().getContentResolver();
-        history = new History(getActivity(), callContentProvider);
+        callContentResolver = getActivity().getContentResolver();
+        history = new History(getActivity(), callContentResolver);
         AppLog.e("on create ");
     }
 
@@ -140,7 +140,7 @@ public class LogFragmentVNine extends BaseFragment {
                     if (name.equalsIgnoreCase("Unknown")) {
                         name = aNumber;
                     }
-                    GraphicsUtil.showCustomDialog(2, getActivity(), getActivity(), toastMsg, name, false, getString(R.string.btn_ok), null, false, null, dbCommunicator.isCallerType(), dbCommunicator.isCountryIndia());
+                    GraphicsUtil.showCustomDialog(2, getActivity(), getActivity(), toastMsg, name, false, getString(R.string.btn_ok), null, false, null, dbCommunicator.getCallerType(), dbCommunicator.isCountryIndia());
                 } else {
                     AppLog.logToast(getActivity(), "Click");
                 }
@@ -335,6 +335,6 @@ public class LogFragmentVNine extends BaseFragment {
     }
 
     @Override
-    public void refreshTabContent(int s) {
+    public void refreshTabContent(int sortIndex) {
     }
 }

@@ -83,7 +83,7 @@ public class PreferenceSettingActivity extends BasePreferenceActivity implements
 
 
         // These casts need the XML entries to be ListPreferences. A key missing from
-        // preferences.xml gives null here, which makes line 140 throw.
+        // preferences.xml gives null here, which makes the listener calls below throw.
         mPrefInCallToastPosition = (ListPreference)findPreference(getString(R.string.in_call_toast_position_key));
 		mPrefOutCallToastPosition = (ListPreference)findPreference(getString(R.string.out_call_toast_position_key));
 
@@ -135,11 +135,11 @@ public class PreferenceSettingActivity extends BasePreferenceActivity implements
 	 * @param preference
 	 *            The preference key strings.
 	 * @param prefListener
-	 *            The {@link OnPreferenceChangeListener}.
+	 *            The {@link OnPreferenceClickListener}.
 	 */
 	@SuppressWarnings("deprecation")
 	private void setPreferenceClickListener(String preference,
-			OnPreferenceChangeListener prefListener) {
+			OnPreferenceClickListener prefListener) {
 		// Always registers this activity as the click listener. The key must exist in
 		// preferences.xml, or this throws NullPointerException.
 		Preference prefObject;
@@ -188,9 +188,9 @@ public class PreferenceSettingActivity extends BasePreferenceActivity implements
 			trackEvent("SettingTheme", "clicked", "Theme");
 		}
 		else if (preferenceStr.equalsIgnoreCase(getString(R.string.pref_font_key))) {
-			String theme = newValue.toString();
-			int themeId = Integer.parseInt(theme);
-			AppSettings.setPreference(this, null, "change_color_font", theme);
+			String fontColor = newValue.toString();
+			int fontColorValue = Integer.parseInt(fontColor);
+			AppSettings.setPreference(this, null, "change_color_font", fontColor);
 		}
 		else if (preferenceStr.equalsIgnoreCase(getString(R.string.pref_key_incoming_call_checkbox))) {
 
@@ -203,13 +203,13 @@ public class PreferenceSettingActivity extends BasePreferenceActivity implements
 		}
         else if (preferenceStr.equals(getString(R.string.in_call_toast_position_key))) {
             // The new value is the list's index string, for example "2". It also indexes
-            // toast_position at line 248, so it must lie inside that array.
+            // toast_position for the debug toast below, so it must lie inside that array.
             int val = Integer.valueOf(String.valueOf(newValue));
             AppSettings.setPreference(this, null, "pos_in_call", (String) newValue);
             String[] res = getResources().getStringArray(R.array.toast_position);
 
             // Choices 0 to 2 store a fixed pos_per_in_call value. Choice 3 opens the custom
-            // position editor with flag 1.
+            // position editor for FOR_INCOMING_CALL.
             switch (val) {
                 case 0:
                     AppSettings.setPreference(this, null, "pos_per_in_call", "55");
@@ -236,7 +236,7 @@ public class PreferenceSettingActivity extends BasePreferenceActivity implements
             int val = Integer.valueOf(String.valueOf(newValue));
             AppSettings.setPreference(this, null, "pos_out_call", (String) newValue);
             String[] res = getResources().getStringArray(R.array.toast_position);
-            // Same mapping as for incoming calls, but it writes pos_per_out_call and passes flag 0
+            // Same mapping as for incoming calls, but it writes pos_per_out_call and passes FOR_OUTGOING_CALL
             // for a custom position.
             switch (val) {
                 case 0:

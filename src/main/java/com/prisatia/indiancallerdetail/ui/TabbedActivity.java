@@ -120,8 +120,8 @@ public class TabbedActivity extends BaseAppCompActivity {
                     // The map holds each page's fragment under its position. The check skips a page
                     // whose fragment does not exist yet. A stored sort value that is not an integer
                     // string makes parseInt throw.
-                    if (adapter.getFragment().get(mViewPager.getCurrentItem()) != null) {
-                        adapter.getFragment().get(mViewPager.getCurrentItem()).
+                    if (adapter.getFragments().get(mViewPager.getCurrentItem()) != null) {
+                        adapter.getFragments().get(mViewPager.getCurrentItem()).
                                 refreshTabContent(Integer.parseInt((String) AppSettings.getPrefernce(TabbedActivity.this, null, "clicked_sort_by", "0")));
 
                         // Re-selecting this page skips the reload until onSortClicked clears the
@@ -173,7 +173,7 @@ public class TabbedActivity extends BaseAppCompActivity {
             return mTitles.size();
         }
 
-        public HashMap<Integer, BaseFragment> getFragment() {
+        public HashMap<Integer, BaseFragment> getFragments() {
             return fragments;
         }
 
@@ -269,7 +269,7 @@ public class TabbedActivity extends BaseAppCompActivity {
     public void onSortClicked(View v) {
         AppLog.e("SORT CLiCKED in TabbedActivity");
         final SamplePagerAdapter adapter = (SamplePagerAdapter) mViewPager.getAdapter();
-        HashMap<Integer, BaseFragment> fragments = adapter.getFragment();
+        HashMap<Integer, BaseFragment> fragments = adapter.getFragments();
 
         if (fragments.get(mViewPager.getCurrentItem()) != null) {
             BaseFragment currentfrag = fragments.get(mViewPager.getCurrentItem());

@@ -20,7 +20,7 @@ public class AppSettings {
     public static final String AFTER_APPUSES_COUNT_RATE_DIALOG_SHOWN = "apppausecounter";
 
     /*user Name*/
-    public static final String USER_ = "username";
+    public static final String USER_NAME = "username";
     public static final String EMAIL = "mail";
     public static final String FIRST_INSTRUCTION_SHOW = "first";
     public static final String SAVE_OUTGOING_CALL_STATE = "outgoing_call_state";

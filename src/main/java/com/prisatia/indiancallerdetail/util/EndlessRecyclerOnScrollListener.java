@@ -26,18 +26,18 @@ public abstract class EndlessRecyclerOnScrollListener extends
      * setLayoutManager must be called before the first scroll, otherwise onScrolled dereferences
      * null.
      */
-    private LinearLayoutManager mGridLayoutManager;
+    private LinearLayoutManager mLinearLayoutManager;
 
     public void setLayoutManager(LinearLayoutManager linearLayoutManager) {
-        this.mGridLayoutManager = linearLayoutManager;
+        this.mLinearLayoutManager = linearLayoutManager;
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         visibleItemCount = recyclerView.getChildCount();
-        totalItemCount = mGridLayoutManager.getItemCount();
-        firstVisibleItem = mGridLayoutManager
+        totalItemCount = mLinearLayoutManager.getItemCount();
+        firstVisibleItem = mLinearLayoutManager
                 .findFirstVisibleItemPosition();
         // loading starts true and clears only when the item count grows past previousTotal. That
         // allows one onLoadMore per batch until new items arrive.

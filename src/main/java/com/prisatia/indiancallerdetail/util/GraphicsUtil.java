@@ -38,12 +38,12 @@ public class GraphicsUtil {
     public static final int EDIT_BOX_WITH_TWO_BUTTON = 4;
 
     /**
-     * If flag is true, the positive button finishes the activity. If cancelable, a negative button
+     * If finishOnPositive is true, the positive button finishes the activity. If cancelable, a negative button
      * is added that only closes the dialog. Otherwise the dialog cannot be dismissed by back or
      * outside touch. For type 3 and 5 the operator name is read from between the last ':' and the
      * last '(', for type 4 from after the last ':'.
      */
-    public static void showCustomDialog(final int dialog_id, final Context context, final Activity activity, final String message, String title, boolean cancelable, String positive, String negative, final boolean flag, final String edittextmessage, int type, boolean operatorlogo) {
+    public static void showCustomDialog(final int dialog_id, final Context context, final Activity activity, final String message, String title, boolean cancelable, String positive, String negative, final boolean finishOnPositive, final String edittextmessage, int type, boolean operatorlogo) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.getContext().setTheme(R.style.MyAlertDialogStyle);
@@ -112,7 +112,7 @@ public class GraphicsUtil {
 
         builder.setPositiveButton(positive, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int id) {
-                if (flag) {
+                if (finishOnPositive) {
                     activity.finish();
                 } else {
                     // AlertDialog buttons dismiss the dialog on their own, so other dialog_id

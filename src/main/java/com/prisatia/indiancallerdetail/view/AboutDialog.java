@@ -48,10 +48,10 @@ public class AboutDialog extends Dialog {
 
         // The default color int is stored as a decimal string to match how the preference is
         // stored.
-        String round_color = String.valueOf(mContext.getResources().getColor(R.color.background_color_default));
+        String defaultColor = String.valueOf(mContext.getResources().getColor(R.color.background_color_default));
 
         // A stored value that is not an integer string makes parseInt throw here.
-        layout.setBackgroundColor(Integer.parseInt((String) AppSettings.getPrefernce(mContext, null, "change_color_theme", round_color)));
+        layout.setBackgroundColor(Integer.parseInt((String) AppSettings.getPrefernce(mContext, null, "change_color_theme", defaultColor)));
 
 	}
 

@@ -24,11 +24,11 @@ public class CustomCallerPositionSetting implements SeekBar.OnSeekBarChangeListe
 	
 	private ImageView mToastImagePreview;
 	private ImageView mDialerImagePreview;
-	private ScrollView mDialerRelativeLayout;
+	private ScrollView mDialerScrollView;
 
 	private String mProgressPercent;
 
-	private TextView localTextView;
+	private TextView mPercentTextView;
 
 	public CustomCallerPositionSetting(Context context) {
 		this.context = context;
@@ -49,21 +49,21 @@ public class CustomCallerPositionSetting implements SeekBar.OnSeekBarChangeListe
 				.findViewById(R.id.toastpreviewcallerpos);
 		mDialerImagePreview = (ImageView) view
 				.findViewById(R.id.previewcallerpos);
-		mDialerRelativeLayout = (ScrollView) view
+		mDialerScrollView = (ScrollView) view
 				.findViewById(R.id.customdialogcolor);
 
 		SeekBar skbar = (SeekBar) view.findViewById(R.id.slider_callerpos);
 
-		localTextView = (TextView) view.findViewById(R.id.percenttext);
+		mPercentTextView = (TextView) view.findViewById(R.id.percenttext);
 
-		String toast_Position_color = null;
+		String storedPercent = null;
 		// Any value other than FOR_INCOMING_CALL uses the outgoing-call keys.
 		if (positionFor == FOR_INCOMING_CALL) {
-			toast_Position_color =  (String) AppSettings
+			storedPercent =  (String) AppSettings
 					.getPrefernce(context, null, "pos_per_in_call", "55");
 		}
 		else {
-			toast_Position_color =  (String) AppSettings
+			storedPercent =  (String) AppSettings
 					.getPrefernce(context, null, "pos_per_out_call", "55");
 		}
 
@@ -71,7 +71,7 @@ public class CustomCallerPositionSetting implements SeekBar.OnSeekBarChangeListe
 		try {
 			// An empty stored value falls back to 10. A missing value gets the preference default
 			// of 55.
-			int progressPercentage = Integer.parseInt(toast_Position_color.equalsIgnoreCase("")?"10":toast_Position_color);
+			int progressPercentage = Integer.parseInt(storedPercent.equalsIgnoreCase("")?"10":storedPercent);
 			// Set here as well, since setProgress(0) on a new bar changes nothing and calls no
 			// listener; Ok then still saves the shown value.
 			mProgressPercent = String.valueOf(progressPercentage);
@@ -80,7 +80,7 @@ public class CustomCallerPositionSetting implements SeekBar.OnSeekBarChangeListe
 			skbar.setOnSeekBarChangeListener(this);
 			skbar.setMax(100);
 			skbar.setProgress(progressPercentage);
-			localTextView.setText("" + progressPercentage + "%");
+			mPercentTextView.setText("" + progressPercentage + "%");
 			
 			AlertDialog.Builder settings = new AlertDialog.Builder(context);
 			
@@ -135,7 +135,7 @@ public class CustomCallerPositionSetting implements SeekBar.OnSeekBarChangeListe
 			boolean fromUser) {
 		mProgressPercent = Integer.toString(progress);
 
-		localTextView.setText(mProgressPercent + "%");
+		mPercentTextView.setText(mProgressPercent + "%");
 
 		ViewGroup.LayoutParams previewParams = mToastImagePreview
 				.getLayoutParams();

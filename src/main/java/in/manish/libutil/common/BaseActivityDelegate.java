@@ -90,10 +90,10 @@ public class BaseActivityDelegate {
 	}
 
 	public void setVisibility(int id, int visibility) {
-		View flRoot = mActivity.findViewById(id);
+		View view = mActivity.findViewById(id);
 		// An id with no matching view is ignored.
-		if (flRoot != null) {
-			flRoot.setVisibility(visibility);
+		if (view != null) {
+			view.setVisibility(visibility);
 		}
 	}
 

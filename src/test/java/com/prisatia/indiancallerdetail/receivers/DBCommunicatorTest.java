@@ -45,7 +45,7 @@ public class DBCommunicatorTest {
         assertEquals("[Mobile, Mumbai, null, null, LOOP MOBILE( GSM ), null, null]", search("8750512345"));
         assertTrue(db.isTenDigitNumber());
         assertEquals("[Telecaller, Delhi, null, null, AIRTEL( GSM ), null, null]", search("1401001234"));
-        assertEquals(DBCommunicator.CALL_TYPE_TELECALLER, db.isCallerType());
+        assertEquals(DBCommunicator.CALL_TYPE_TELECALLER, db.getCallerType());
         assertEquals(unknown(), search("1409991234"));
     }
 

@@ -24,7 +24,7 @@ public class UiUtilityTest {
         String msg = db.getToastMsg(number);
         db.closeCurser();
         db.closeSQLDB();
-        return GraphicsUtil.getOperatorLogo(msg, db.isCallerType(), db.isCountryIndia());
+        return GraphicsUtil.getOperatorLogo(msg, db.getCallerType(), db.isCountryIndia());
     }
 
     /** Every operator the database names has a logo through the operators bundle; others have none. */

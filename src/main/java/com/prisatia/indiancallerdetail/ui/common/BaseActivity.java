@@ -119,8 +119,8 @@ public abstract class BaseActivity extends Activity implements AnalyticsTracker 
 		}
 	}
 
-	protected void showBuilderDialog(String title, String positiveBtnTitle, String negativeBtnTitle, String message) {
-		mBaseDelegate.showBuilderDialog(title, positiveBtnTitle, negativeBtnTitle, message);
+	protected void showBuilderDialog(String title, String message, String positiveText, String negativeText) {
+		mBaseDelegate.showBuilderDialog(title, message, positiveText, negativeText);
 	}
 
 	@Override

@@ -242,19 +242,19 @@ public class BaseDelegate extends BaseActivityDelegate  {
 				.applyStyle(new FontPreferences(getActivity()).getCommentFontStyle().getResId(), true);
 	}
 
-	public void setupAppBar(@IdRes int toolbarId, @StringRes int title, boolean backButton, boolean darkTheme) {
-		setupAppBar(toolbarId, getActivity().getString(title), backButton, darkTheme);
+	public void setupAppBar(@IdRes int toolbarId, @StringRes int title, boolean backButton, boolean colorToolbar) {
+		setupAppBar(toolbarId, getActivity().getString(title), backButton, colorToolbar);
 	}
 
 	/**
 	 * The toolbar must exist in the layout and the activity must be an AppCompatActivity. When
-	 * ignore is true the toolbar gets the default palette colour; otherwise it keeps its layout
+	 * colorToolbar is true the toolbar gets the default palette colour; otherwise it keeps its layout
 	 * colour.
 	 */
-	public void setupAppBar(@IdRes int toolbarId, String title, boolean backButton, boolean ignore) {
+	public void setupAppBar(@IdRes int toolbarId, String title, boolean backButton, boolean colorToolbar) {
 		final int statusBarColor = Palette.getStatusBarColor();
 		final Toolbar toolbar = (Toolbar) getActivity().findViewById(toolbarId);
-		if (ignore) {
+		if (colorToolbar) {
 			toolbar.setBackgroundColor(Palette.getDefaultColor());
 		}
 
@@ -282,8 +282,8 @@ public class BaseDelegate extends BaseActivityDelegate  {
 
 		final int darkerColor = Palette.getDarkerColor(color);
 		final Toolbar toolbar = (Toolbar) getActivity().findViewById(toolbarId);
-		final View findViewById = getActivity().findViewById(revealViewId);
-		findViewById.setBackgroundColor(color);
+		final View revealView = getActivity().findViewById(revealViewId);
+		revealView.setBackgroundColor(color);
 		((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 		final ActionBar supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 		if (supportActionBar != null) {
@@ -408,16 +408,16 @@ public class BaseDelegate extends BaseActivityDelegate  {
 	}
 	
 	protected void showHelpDialog() {
-		final boolean createDownloadTable = false;
+		final boolean isTitleRequired = false;
 		HelpDialog alertDialog = null;
 		// Only devices from Froyo up to, but not including, Honeycomb get the explicit dialog
 		// style.
 		if (DeviceUtil.CompatibilityManager.isFroyo() && !DeviceUtil.CompatibilityManager.isHoneycomb()) {
 
 			final int theme = R.style.MyAlertDialogStyleVNine;
-			alertDialog = new HelpDialog(getActivity(), createDownloadTable, theme);
+			alertDialog = new HelpDialog(getActivity(), isTitleRequired, theme);
 		} else {
-			alertDialog = new HelpDialog(getActivity(), createDownloadTable);
+			alertDialog = new HelpDialog(getActivity(), isTitleRequired);
 		}
 		alertDialog.show();
 	}

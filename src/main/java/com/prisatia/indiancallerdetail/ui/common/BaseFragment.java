@@ -26,7 +26,7 @@ public abstract class BaseFragment extends Fragment implements AnalyticsTracker 
         mBaseDelegate.setContentView(getView());
     }
 
-    public void refreshTabContent(int position) {
+    public void refreshTabContent(int sortIndex) {
 
     }
 

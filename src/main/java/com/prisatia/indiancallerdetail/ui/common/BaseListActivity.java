@@ -50,21 +50,21 @@ public abstract class BaseListActivity extends ListActivity {
     }
 
     /**
-     * When b is true, ButterKnife binds views after the layout is inflated. The delegate is
+     * When butterKnife is true, ButterKnife binds views after the layout is inflated. The delegate is
      * created afterwards, so it wraps the inflated content root.
      */
-    public void setContentView(@LayoutRes int root, boolean b) {
-        super.setContentView(root);
-        if (b) {
+    public void setContentView(@LayoutRes int layoutResID, boolean butterKnife) {
+        super.setContentView(layoutResID);
+        if (butterKnife) {
             ButterKnife.bind(this);
         }
         initializeDelegate();
     }
 
     @Override
-    public void setContentView(@LayoutRes int root) {
+    public void setContentView(@LayoutRes int layoutResID) {
         // The single-argument form never binds views.
-        setContentView(root, false);
+        setContentView(layoutResID, false);
     }
 
     @Override

@@ -239,12 +239,12 @@ public class DNDFragment extends BaseFragment {
             InputStream is = conn.getInputStream();
 
             StringBuilder content = new StringBuilder();
-            int index = 0;
+            int byteRead = 0;
             // Reads one byte at a time until -1 and turns each byte into one char. Only ASCII text
             // comes through unchanged, which covers the phrases matched above.
             try {
-                while ((index = is.read()) >= 0) {
-                    content.append((char) index);
+                while ((byteRead = is.read()) >= 0) {
+                    content.append((char) byteRead);
                 }
             } finally {
                 is.close();
