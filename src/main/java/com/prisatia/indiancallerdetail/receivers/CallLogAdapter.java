@@ -150,7 +150,7 @@ public class CallLogAdapter extends CursorRecyclerViewAdapter<CallLogAdapter.Vie
 					if(callerName.equalsIgnoreCase("Unknown")){
 						msg = callerNum;
 					}
-					GraphicsUtil.showCustomDialog(2, mActivity, mActivity, callOperator, msg, false, mContext.getString(R.string.btn_ok), null, false, null, dbCommunicator.getCallerType(), dbCommunicator.isCountryIndia());
+					GraphicsUtil.showCustomDialog(GraphicsUtil.TEXT_WITH_SINGLE_BUTTON, mActivity, mActivity, callOperator, msg, false, mContext.getString(R.string.btn_ok), null, false, null, dbCommunicator.getCallerType(), dbCommunicator.isCountryIndia());
 				}
 			}
 		});

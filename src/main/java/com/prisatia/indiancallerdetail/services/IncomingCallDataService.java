@@ -50,7 +50,7 @@ public class IncomingCallDataService extends Service {
 			customToast.setVisible(CustomToast.IMAGE_RIGHT);
 			String operatorName;
 			if (isCountryIndia) {
-				// Only caller types 3, 4 and 5 set a title and icons. Mobile and telecaller
+				// Only the three caller types set a title and icons. Mobile and telecaller
 				// details are cut between the last ":" and the last "(". If either is missing,
 				// substring throws and the catch shows the unknown icon.
 				switch (callerType) {

@@ -140,7 +140,7 @@ public class LogFragmentVNine extends BaseFragment {
                     if (name.equalsIgnoreCase("Unknown")) {
                         name = aNumber;
                     }
-                    GraphicsUtil.showCustomDialog(2, getActivity(), getActivity(), toastMsg, name, false, getString(R.string.btn_ok), null, false, null, dbCommunicator.getCallerType(), dbCommunicator.isCountryIndia());
+                    GraphicsUtil.showCustomDialog(GraphicsUtil.TEXT_WITH_SINGLE_BUTTON, getActivity(), getActivity(), toastMsg, name, false, getString(R.string.btn_ok), null, false, null, dbCommunicator.getCallerType(), dbCommunicator.isCountryIndia());
                 } else {
                     AppLog.logToast(getActivity(), "Click");
                 }

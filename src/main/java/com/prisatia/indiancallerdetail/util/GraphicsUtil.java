@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prisatia.indiancallerdetail.R;
+import com.prisatia.indiancallerdetail.receivers.DBCommunicator;
 
 import in.manish.libutil.AppLog;
 
@@ -40,8 +41,8 @@ public class GraphicsUtil {
     /**
      * If finishOnPositive is true, the positive button finishes the activity. If cancelable, a negative button
      * is added that only closes the dialog. Otherwise the dialog cannot be dismissed by back or
-     * outside touch. For type 3 and 5 the operator name is read from between the last ':' and the
-     * last '(', for type 4 from after the last ':'.
+     * outside touch. For mobile and telecaller types the operator name is read from between the last ':'
+     * and the last '(', for the landline type from after the last ':'.
      */
     public static void showCustomDialog(final int dialog_id, final Context context, final Activity activity, final String message, String title, boolean cancelable, String positive, String negative, final boolean finishOnPositive, final String edittextmessage, int type, boolean operatorlogo) {
 
@@ -57,7 +58,7 @@ public class GraphicsUtil {
         /** set icon **/
         if (operatorlogo) {
             switch (type) {
-                case 3:
+                case DBCommunicator.CALL_TYPE_MOBILE:
                     try {
                         // Example: "Operator : ABC (Zone)" yields "ABC". A missing '(' gives index
                         // -1, the substring throws, and the unknown icon is used.
@@ -68,7 +69,7 @@ public class GraphicsUtil {
                     }
                     break;
 
-                case 4:
+                case DBCommunicator.CALL_TYPE_LANDLINE:
                     try {
                         String value = message.substring(message.lastIndexOf(":") + 1).trim();
                         AppLog.d("OPERATOR", value);
@@ -78,7 +79,7 @@ public class GraphicsUtil {
                         ex.printStackTrace();
                     }
                     break;
-                case 5:
+                case DBCommunicator.CALL_TYPE_TELECALLER:
                     try {
                         builder.setIcon(UiUtility.getImageRes(Operator.getString((message.substring(message.lastIndexOf(":") + 1, message.lastIndexOf("(")).trim()))));
                     } catch (Exception ex) {
@@ -145,23 +146,23 @@ public class GraphicsUtil {
      * @return operator logo res value, or the unknown icon if none is found
      */
     public static int getOperatorLogo(String text, int type, boolean operatorlogo) {
-        // Stays the unknown icon for a type other than 3, 4 or 5, or when parsing or lookup
+        // Stays the unknown icon for a type other than the three caller types, or when parsing or lookup
         // throws.
         int value = R.drawable.unknown;
         if (operatorlogo) {
             try {
                 switch (type) {
-                    case 3:
+                    case DBCommunicator.CALL_TYPE_MOBILE:
                         // Same parsing as the dialog icon: the text between the last ':' and the
                         // last '('.
                         value = UiUtility.getImageRes(Operator.getString((text.substring(text.lastIndexOf(":") + 1, text.lastIndexOf("(")).trim())));
                         break;
-                    case 4:
+                    case DBCommunicator.CALL_TYPE_LANDLINE:
                         String operator = text.substring(text.lastIndexOf(":") + 1).trim();
                         AppLog.d("OPERATOR", operator);
                         value = UiUtility.getImageRes(Operator.getString(operator));
                         break;
-                    case 5:
+                    case DBCommunicator.CALL_TYPE_TELECALLER:
                         value = UiUtility.getImageRes(Operator.getString((text.substring(text.lastIndexOf(":") + 1, text.lastIndexOf("(")).trim())));
                         break;
                 }
